@@ -274,7 +274,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                 LOCATION_REFRESH_TIME,
                 LOCATION_REFRESH_DISTANCE, mLocationListener);
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id_2.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         boolean enabled = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         getDeviceLocation();
@@ -466,9 +466,9 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 .customView(R.layout.dialog_confirm, true)
                 .canceledOnTouchOutside(false)
                 .show();
-        CustomBoldTextView txtMessage = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtMessage));
-        CustomBoldTextView txtCancel = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtCancel));
-        CustomBoldTextView txtOk = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtOk1));
+        CustomBoldTextView txtMessage = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtMessage));
+        CustomBoldTextView txtCancel = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtCancel));
+        CustomBoldTextView txtOk = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtOk1));
         txtMessage.setText("Are you sure you want to logout from the app?");
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,9 +494,9 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 .customView(R.layout.dialog_confirm, true)
                 .canceledOnTouchOutside(false)
                 .show();
-        CustomBoldTextView txtMessage = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtMessage));
-        CustomBoldTextView txtCancel = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtCancel));
-        CustomBoldTextView txtOk = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtOk1));
+        CustomBoldTextView txtMessage = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtMessage));
+        CustomBoldTextView txtCancel = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtCancel));
+        CustomBoldTextView txtOk = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtOk1));
         txtMessage.setText("Are you sure you want to exit from the app?");
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -604,8 +604,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 .canceledOnTouchOutside(false)
                 .show();
 
-        txtOk = ((TextView) dialog.getCustomView().findViewById(R.id_2.txtOk));
-        txtThnxDetails = ((TextView) dialog.getCustomView().findViewById(R.id_2.txtThnxDetails));
+        txtOk = ((TextView) dialog.getCustomView().findViewById(R.id.txtOk));
+        txtThnxDetails = ((TextView) dialog.getCustomView().findViewById(R.id.txtThnxDetails));
         txtThnxDetails.setText(message);
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -726,9 +726,9 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 .customView(R.layout.dialog_confirm, true)
                 .canceledOnTouchOutside(false)
                 .show();
-        CustomBoldTextView txtMessage = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtMessage));
-        CustomBoldTextView txtCancel = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtCancel));
-        CustomBoldTextView txtOk = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id_2.txtOk1));
+        CustomBoldTextView txtMessage = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtMessage));
+        CustomBoldTextView txtCancel = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtCancel));
+        CustomBoldTextView txtOk = ((CustomBoldTextView) dialog.getCustomView().findViewById(R.id.txtOk1));
         txtMessage.setText("Please check GPS Connection!");
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
