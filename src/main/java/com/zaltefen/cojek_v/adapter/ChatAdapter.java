@@ -13,6 +13,7 @@ import com.zaltefen.cojek_v.R;
 import com.zaltefen.cojek_v.activity.ChatActivity;
 import com.zaltefen.cojek_v.custom.FastSave;
 import com.zaltefen.cojek_v.model.chat.displaymessage.GetChatData;
+import com.zaltefen.cojek_v.utills.Constant;
 import com.zaltefen.cojek_v.utills.Utility;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -82,7 +83,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             // empty. getMessage must be non-null here. The image name is appended to a fixed
             // upload path.
             if (chatDataArrayList.get(position).getImage() != null && chatDataArrayList.get(position).getMessage().equalsIgnoreCase("")) {
-                Picasso.with(mContext).load("http://app.example/en/providerapp/uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgReceive);
+                Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgReceive);
                 bookingHistoryViewHolder.txt_reciever_message.setVisibility(View.GONE);
                 bookingHistoryViewHolder.imgReceive.setVisibility(View.VISIBLE);
             }
@@ -110,7 +111,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 bookingHistoryViewHolder.txt_sender_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
             }
             if (chatDataArrayList.get(position).getImage() != null && chatDataArrayList.get(position).getMessage().equalsIgnoreCase("")) {
-                Picasso.with(mContext).load("http://app.example/en/providerapp/uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgSend);
+                Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgSend);
                 bookingHistoryViewHolder.txt_sender_message.setVisibility(View.GONE);
                 bookingHistoryViewHolder.imgSend.setVisibility(View.VISIBLE);
             }

@@ -61,6 +61,10 @@ public interface RestClient {
     public void resetPassword(@FieldMap Map<String, String> map, Callback<SuccessResponse> loginCallback);
 
     @FormUrlEncoded
+    @POST("/change_password")
+    public void ChangePassword(@FieldMap Map<String, String> map, Callback<SuccessResponse> callback);
+
+    @FormUrlEncoded
     @POST("/get_vendor_category")
     public void getVendorWorkExperience(@FieldMap Map<String, String> map, Callback<WorkExpericenCategoryResponse> loginCallback);
 

@@ -4,6 +4,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.zaltefen.cojek_v.custom.FastSave;
+import com.zaltefen.cojek_v.utills.Constant;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +29,7 @@ public class ServiceGenerator {
         client.setReadTimeout(1000000, TimeUnit.SECONDS);
         client.setConnectTimeout(1000000, TimeUnit.SECONDS);
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint("https://provider-api.example/en/providerapp/")
+                .setEndpoint(Constant.setting("cojek.api_url", "https://provider-api.example/en/providerapp/"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setClient(new OkClient(client));
         return builder.build().create(serviceClass);
@@ -50,7 +51,7 @@ public class ServiceGenerator {
                         request.addHeader("Authorization", FastSave.getInstance().getString("access_token"));
                         request.addHeader("Devicetype", "android");
                     }
-                }).setEndpoint("https://provider-api.example/en/providerapp/")
+                }).setEndpoint(Constant.setting("cojek.api_url", "https://provider-api.example/en/providerapp/"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setClient(new OkClient(client));
 
@@ -63,7 +64,7 @@ public class ServiceGenerator {
         client.setReadTimeout(1000000, TimeUnit.SECONDS);
         client.setConnectTimeout(1000000, TimeUnit.SECONDS);
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint("https://provider-api.example/en/providerapp/")
+                .setEndpoint(Constant.setting("cojek.api_url", "https://provider-api.example/en/providerapp/"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setClient(new OkClient(client));
 

@@ -1,0 +1,146 @@
+package com.zaltefen.cojek_v.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.zaltefen.cojek_v.R;
+import com.zaltefen.cojek_v.custom.CustomBoldTextView;
+import com.zaltefen.cojek_v.custom.CustomEditText;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of ResetPassActivity that binds the reset form, wires its clicks and then calls init().
+ */
+public final class ResetPassActivity_
+    extends ResetPassActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_reset_pass);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ResetPassActivity_ .IntentBuilder_ intent(Context context) {
+        return new ResetPassActivity_ .IntentBuilder_(context);
+    }
+
+    public static ResetPassActivity_ .IntentBuilder_ intent(Fragment fragment) {
+        return new ResetPassActivity_ .IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        txtTitle = ((CustomBoldTextView) hasViews.internalFindViewById(R.id.txtTitle));
+        imgBack = ((ImageView) hasViews.internalFindViewById(R.id.imgBack));
+        txtReset = ((CustomBoldTextView) hasViews.internalFindViewById(R.id.txtReset));
+        edtEmail = ((CustomEditText) hasViews.internalFindViewById(R.id.edtEmail));
+        edtOtp = ((CustomEditText) hasViews.internalFindViewById(R.id.edtOtp));
+        edtNewPassword = ((CustomEditText) hasViews.internalFindViewById(R.id.edtNewPassword));
+        edtConfirmPassword = ((CustomEditText) hasViews.internalFindViewById(R.id.edtConfirmPassword));
+        View view_imgBack = hasViews.internalFindViewById(R.id.imgBack);
+        if (view_imgBack!= null) {
+            view_imgBack.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    imgBack();
+                }
+
+            }
+            );
+        }
+        View view_txtReset = hasViews.internalFindViewById(R.id.txtReset);
+        if (view_txtReset!= null) {
+            view_txtReset.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    txtReset();
+                }
+
+            }
+            );
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ResetPassActivity_ .IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ResetPassActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ResetPassActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

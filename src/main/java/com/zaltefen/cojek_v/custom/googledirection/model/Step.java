@@ -1,0 +1,9 @@
+package com.zaltefen.cojek_v.custom.googledirection.model;
+
+public class Step {
+    private Polyline polyline;
+
+    public Polyline getPolyline() {
+        return polyline;
+    }
+}
