@@ -223,7 +223,7 @@ public class UpdateNewsActivity extends BaseActivity implements tryAgain {
                             else if(response.body().getStatus().equalsIgnoreCase("success")){
                                 messageUtil.hideProgressDialog();
                                 messageUtil.showSuccessToast(response.body().getMessage());
-                                Log.d("TAG", "success:............... "+new Gson().toJson(response));
+                                Log.d("TAG", "success:............... "+new Gson().toJson(response.body()));
                                 // Clearing picturePath makes isValid demand a new picture before
                                 // the next submit.
                                 img_update_news.setImageDrawable(getResources().getDrawable(R.drawable.image_placeholder));

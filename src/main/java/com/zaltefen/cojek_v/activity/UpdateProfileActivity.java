@@ -424,6 +424,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
      * path is cleared on success so the same file is not sent again.
      */
     private void getUploadCategoriesDocuemts(String sub_cat_id) {
+        fastSave.saveString("UPLOAD_DOC_CATEGORIES_ID", sub_cat_id);
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(this);
 
@@ -447,7 +448,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(response.body().getMessage());
                         str_documentPath = "";
-                        Log.d("TAG", "success:............... " + new Gson().toJson(response));
+                        Log.d("TAG", "success:............... " + new Gson().toJson(response.body()));
                     }
                 }
 
@@ -1135,7 +1136,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
     /**
      * The request types match the codes given to NoInternetDialog: 1 categories, 2 document
      * upload, 3 profile details, 4 save. Case 2 takes the category id from the
-     * UPLOAD_DOC_CATEGORIES_ID preference, not from the original argument.
+     * UPLOAD_DOC_CATEGORIES_ID preference, where getUploadCategoriesDocuemts saved its argument.
      */
     @Override
     public void tryAgain(int requestType) {

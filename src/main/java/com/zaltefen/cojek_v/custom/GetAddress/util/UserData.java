@@ -56,7 +56,7 @@ public class UserData implements Serializable {
         }
 
         public String getCity() {
-            return city;
+            return city == null ? "" : city;
         }
 
         public void setCity(String city) {
@@ -64,7 +64,7 @@ public class UserData implements Serializable {
         }
 
         public String getState() {
-            return state;
+            return state == null ? "" : state;
         }
 
         public void setState(String state) {
@@ -72,7 +72,7 @@ public class UserData implements Serializable {
         }
 
         public String getZipcode() {
-            return zipcode;
+            return zipcode == null ? "" : zipcode;
         }
 
         public void setZipcode(String zipcode) {
@@ -80,7 +80,7 @@ public class UserData implements Serializable {
         }
 
         public String getCountry() {
-            return country;
+            return country == null ? "" : country;
         }
 
         public void setCountry(String country) {
