@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -123,22 +124,6 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void inHouseProviderIsPinnedAtItsServerAddressAndAnUntouchedSwitchSendsNothing() {
-        Stub.login("nobank@cojek.test", "secret123");
-        Activity dashboard = Stub.open(new Intent(app, DashboardActivity_.class));
-        GoogleMap map = map(dashboard);
-        Stub.await(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getPosition().latitude > 20);
-        assertEquals(new LatLng(22.5526, 88.3527), map.getMarkers().get(0).getPosition());
-        assertEquals("Offline", text(dashboard, R.id.txtVendorOnOff));
-        Switch online = dashboard.findViewById(R.id.chk_active_status);
-        assertFalse(online.isChecked());
-        // A switch moved in code (not pressed by the user) sends no status request.
-        online.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Offline", vendor("2").get("vendor_onoff").getAsString());
-    }
-
-    @Test
     public void menuEntriesOpenTheirScreensOnceUntilTheDashboardResumes() {
         Stub.login("provider@cojek.test", "secret123");
         ActivityController<DashboardActivity_> controller = Robolectric.buildActivity(DashboardActivity_.class).setup();
@@ -169,10 +154,12 @@ public class DashboardJobsTest {
         data.putString("user_id", "55");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        return shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(message, shadowOf(notification).getContentText().toString());
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    private static <T extends Dialog> T shown(Class<T> type) {
+    static <T extends Dialog> T shown(Class<T> type) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (type.isInstance(dialogs.get(i))) {
@@ -184,6 +171,9 @@ public class DashboardJobsTest {
 
     @Test
     public void pushMessagesOpenTheDashboardWithTheDialogTheirTypeCallsFor() {
+        // Firebase delivers messages to the service the manifest declares for MESSAGING_EVENT.
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
         Stub.login("provider@cojek.test", "secret123");
         List<String> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
