@@ -77,7 +77,7 @@ public class ChatJobTest {
         later(() -> list.getAdapter().getItemCount() == 3);
         message = lastMessage();
         assertEquals("", message.get("message").getAsString());
-        list.measure(0, 0);
+        row(list, "On my way");
         ImageView image = list.getChildAt(2).findViewById(R.id.imgSend);
         assertEquals(View.VISIBLE, image.getVisibility());
         // Picasso loads the stored file from the stub's upload URL into the bubble
@@ -106,9 +106,7 @@ public class ChatJobTest {
 
     /** Provider, Schedule jobs, the confirmed booking 102 of customer 55, its chat button. */
     private static Activity chat() {
-        Activity job = confirmedJob(dashboard("provider@cojek.test"), "2024-05-02");
-        PaymentJobsTest.later(() -> job.findViewById(R.id.imgChat).isShown());
-        return next(job, R.id.imgChat);
+        return next(confirmedJob(dashboard("provider@cojek.test"), "2024-05-02"), R.id.imgChat);
     }
 
     /** The send button of the input bar (the list's rows reuse the id imgSend for their images). */

@@ -270,14 +270,16 @@ public class PaymentJobsTest {
         return Stub.open(Stub.nextScreen(activity));
     }
 
-    /** Dashboard, Schedule jobs, Confirmed tab, then the job of the given date. */
+    /** Dashboard, Schedule jobs, Confirmed tab, then the job of the given date, once its details are in. */
     static Activity confirmedJob(Activity dashboard, String date) {
         Activity schedule = next(dashboard, R.id.txtScheduleJob);
         schedule.findViewById(R.id.txtConfirmed).performClick();
         RecyclerView list = schedule.findViewById(R.id.rvConfirmed);
         Stub.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, date).findViewById(R.id.llProvider).performClick();
-        return next(schedule);
+        Activity job = next(schedule);
+        Stub.await(() -> !text(job, R.id.txtBookingIdData).equals("-"));
+        return job;
     }
 
     /** Lays the list out and returns the first row that shows the text (waits for it). */
