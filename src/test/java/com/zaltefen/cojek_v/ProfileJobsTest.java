@@ -28,7 +28,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
-import com.zaltefen.cojek_v.activity.UpdateNewsActivity;
 import com.zaltefen.cojek_v.activity.UpdateProfileActivity;
 import com.zaltefen.cojek_v.activity.UpdateProfileActivity_;
 
@@ -57,9 +56,6 @@ public class ProfileJobsTest {
         Stub.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the screens keep picked paths in statics: a new process starts without them
-        UpdateProfileActivity.str_picture_Profile = "";
-        UpdateNewsActivity.picturePath = "";
     }
 
     static Activity dashboard() {

@@ -3,11 +3,23 @@ package com.zaltefen.cojek_v;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zaltefen.cojek_v.activity.ChatActivity;
+import com.zaltefen.cojek_v.activity.DashboardActivity;
+import com.zaltefen.cojek_v.activity.JobInfoActivity;
 import com.zaltefen.cojek_v.activity.LoginActivity_;
+import com.zaltefen.cojek_v.activity.ScheduleJobsActivity;
+import com.zaltefen.cojek_v.activity.UpdateNewsActivity;
+import com.zaltefen.cojek_v.activity.UpdateProfileActivity;
+import com.zaltefen.cojek_v.activity.WalletActivity;
+
+import com.facebook.AccessToken;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -45,8 +60,32 @@ public final class Stub {
         return url;
     }
 
-    /** Starts the server if needed and puts it back to its seed data. */
+    private static Application app;
+
+    /**
+     * Starts the server if needed and puts it back to its seed data once the calls in flight have
+     * come back. A test's first reset also gives the app what a new process has: Robolectric keeps
+     * the app's classes from test to test and never stops the screens a test left open, so their
+     * statics, receivers and late callbacks would reach the next test.
+     */
     public static void reset() {
+        awaitCalls(System.currentTimeMillis() + 10_000);
+        if (RuntimeEnvironment.getApplication() != app) {
+            app = RuntimeEnvironment.getApplication();
+            ShadowPausedLooper.resetLoopers();
+            ScheduleJobsActivity.active = false;
+            JobInfoActivity.isActice = false;
+            WalletActivity.isActive = false;
+            ReflectionHelpers.setStaticField(ChatActivity.class, "active", false);
+            DashboardActivity.update_lat = 0.0;
+            DashboardActivity.update_long = 0.0;
+            UpdateProfileActivity.str_picture_Profile = "";
+            UpdateNewsActivity.picturePath = "";
+            ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+            AccessToken.setCurrentAccessToken(null);
+            System.clearProperty("stub.google.account");
+            System.clearProperty("stub.facebook.account");
+        }
         call("/stub/reset");
     }
 
@@ -102,12 +141,19 @@ public final class Stub {
         }
     }
 
-    /** Runs the main looper until the condition holds (a call came back), for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds (a call came back) and the calls still in
+     * flight have come back too, for at most ten seconds.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                do {
+                    awaitCalls(end);
+                    shadowOf(Looper.getMainLooper()).idle();
+                } while (callsInFlight() && System.currentTimeMillis() < end);
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -119,5 +165,29 @@ public final class Stub {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Waits until no call of the app is in flight, at most until the given time. */
+    private static void awaitCalls(long end) {
+        while (callsInFlight() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Retrofit 1 and OkHttp 3 name a pooled thread after the call it runs; an idle one waits. */
+    private static boolean callsInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            boolean idle = name.equals("Retrofit-Idle") || name.equals("OkHttp Dispatcher");
+            if (name.startsWith("Retrofit-") && !idle || name.startsWith("OkHttp http")
+                    || idle && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }
