@@ -37,8 +37,8 @@ public class MessageUtil {
         if (progressDialog != null && progressDialog.isShowing()) {
             try {
                 progressDialog.dismiss();
-            } catch (IllegalArgumentException | IllegalStateException e) {
-                // Its screen (or, under Robolectric, the previous test's looper) is already gone.
+            } catch (IllegalArgumentException e) {
+                // Its screen is already gone.
             }
         }
         progressDialog = null;
