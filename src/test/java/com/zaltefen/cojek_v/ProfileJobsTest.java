@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -188,6 +189,30 @@ public class ProfileJobsTest {
         Stub.await(() -> ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter() != null);
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter().getItemCount());
         assertTrue(((CheckBox) ((RecyclerView) again.findViewById(R.id.expandlv)).getChildAt(1).findViewById(R.id.tv_header)).isChecked());
+        assertFalse(again.findViewById(R.id.txtPickCurrency).isClickable());
+
+        // a provider with no currency yet picks one from the currency field's picker and saves it
+        Stub.login("nobank@cojek.test", "secret123");
+        Activity none = loaded(Stub.open(new Intent(RuntimeEnvironment.getApplication(), UpdateProfileActivity_.class).putExtra("from", "profile")));
+        type(none, R.id.edit_work_exp, "3");
+        type(none, R.id.edit_summary, "Careful work");
+        type(none, R.id.edit_priceperhour, "15");
+        none.findViewById(R.id.txtPickCurrency).performClick();
+        FragmentManager fm = ((FragmentActivity) none).getSupportFragmentManager();
+        Stub.await(() -> fm.findFragmentByTag("CURRENCY_PICKER") != null && ((DialogFragment) fm.findFragmentByTag("CURRENCY_PICKER")).getDialog() != null);
+        ListView currencies = ((DialogFragment) fm.findFragmentByTag("CURRENCY_PICKER")).getDialog().findViewById(R.id.currency_picker_list);
+        int euro = 0;
+        while (!currencies.getItemAtPosition(euro).toString().startsWith("EUR ")) {
+            euro++;
+        }
+        currencies.performItemClick(null, euro, euro);
+        assertEquals("EUR €", text(none, R.id.txtPickCurrency));
+        ShadowToast.reset();
+        none.findViewById(R.id.txtUpdate).performClick();
+        Stub.await(() -> "Profile updated successfully".equals(toast()));
+        JsonObject neha = Stub.state().getAsJsonArray("vendors").get(1).getAsJsonObject();
+        assertEquals("EUR", neha.get("currency_name").getAsString());
+        assertEquals("€", neha.get("currency_symbol").getAsString());
     }
 
     @Test

@@ -701,6 +701,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
 
     @Click
     public void txtPickCurrency() {
+        picker.show(getSupportFragmentManager(), "CURRENCY_PICKER");
     }
 
     @Click
