@@ -1,6 +1,7 @@
 package com.zaltefen.cojek_v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zaltefen.cojek_v.activity.DashboardActivity_;
@@ -27,6 +30,7 @@ import com.zaltefen.cojek_v.activity.JobInfoActivity_;
 import com.zaltefen.cojek_v.activity.ScanActivity_;
 import com.zaltefen.cojek_v.activity.ScheduleJobsActivity_;
 import com.zaltefen.cojek_v.custom.FastSave;
+import com.zaltefen.cojek_v.service.MyFirebaseMessagingService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +162,8 @@ public class JobRunTest {
         Activity schedule = confirmedTab(schedule().get());
         View job = row(schedule, R.id.rvConfirmed, 0);
         assertEquals("Pipe fitting", text(job, R.id.txtSubcategory));
+        job.findViewById(R.id.llProvider).performClick();
+        Activity opened = openJob(schedule);
         job.findViewById(R.id.txtStartTrack).performClick();
         Stub.await(() -> status("102").equals("going"));
         assertEquals("Status updated: you are on the way", ShadowToast.getTextOfLatestToast());
@@ -170,6 +176,15 @@ public class JobRunTest {
         assertEquals("Cust Omer", text(info, R.id.txtBillingName));
         assertEquals("Booking accepted by provider", text(info, R.id.txtStep2));
         assertEquals("Provider is on the way", text(info, R.id.txtStep3));
+        // the job screen opened before going and reached reloads them when a push message arrives
+        assertNotEquals("Provider reached the destination", text(opened, R.id.txtStep4));
+        Bundle push = new Bundle();
+        push.putString("type", "reached");
+        push.putString("message", "Job 102 updated");
+        push.putString("booking_id", "102");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        Stub.await(() -> text(opened, R.id.txtStep4).equals("Provider reached the destination"));
+        assertEquals("Provider is on the way", text(opened, R.id.txtStep3));
         info.findViewById(R.id.txtStartJob).performClick();
         Stub.await(() -> text(info, R.id.txtStartJob).equals("FINISH JOB") && text(info, R.id.txtStep5).startsWith("Service is started at "));
         assertEquals("started", status("102"));

@@ -29,6 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pushNotification").putExtra("message", data.get("message")));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("REF_ORDER"));
 
         Intent intent = new Intent(this, DashboardActivity_.class);
         for (String key : new String[]{"type", "message", "booking_id", "user_id"}) {
