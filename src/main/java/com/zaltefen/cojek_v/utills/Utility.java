@@ -12,13 +12,9 @@ import android.os.Looper;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.zaltefen.cojek_v.R;
+import com.zaltefen.cojek_v.activity.DashboardActivity;
 import com.zaltefen.cojek_v.activity.LoginActivity_;
-import com.zaltefen.cojek_v.activity.ScheduleJobsActivity;
-import com.zaltefen.cojek_v.activity.ScheduleJobsActivity_;
 import com.zaltefen.cojek_v.custom.FastSave;
 import com.zaltefen.cojek_v.model.SuccessResponse;
 import com.zaltefen.cojek_v.net.RetrofitClient;
@@ -212,26 +208,9 @@ public class Utility {
     }
 
     /**
-     * The dialog for a new job request: OK refreshes an open schedule screen or opens one, where
-     * the request can be accepted or rejected.
+     * The dialog for a new job request, shown by the dashboard that calls this.
      */
-    public static void scheduleJobDialog(String message, final Context context, String bookingId) {
-        final MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .customView(R.layout.dialog_schedule_job, true)
-                .canceledOnTouchOutside(false)
-                .show();
-        ((TextView) dialog.getCustomView().findViewById(R.id.txtThnxDetails)).setText(message);
-        dialog.getCustomView().findViewById(R.id.txtOk).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (ScheduleJobsActivity.active) {
-                    ScheduleJobsActivity.RefreshPendingJobs();
-                    ScheduleJobsActivity.RefreshConfirmedJobs();
-                } else {
-                    context.startActivity(new Intent(context, ScheduleJobsActivity_.class));
-                }
-            }
-        });
+    public static void scheduleJobDialog(String message, Context context, String bookingId) {
+        ((DashboardActivity) context).scheduleJobDialog1(message);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleMap: draws nothing, keeps the markers, polylines, camera, settings and listeners it is given.
+// Stand-in for Play services' GoogleMap: draws nothing, keeps the markers, polylines, camera and tap listener it is given.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -26,7 +26,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
-    private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
 
     GoogleMap() {
@@ -64,11 +63,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {

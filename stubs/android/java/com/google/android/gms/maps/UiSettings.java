@@ -1,18 +1,11 @@
-// Stand-in for Play services' UiSettings: keeps the settings it is given.
+// Stand-in for Play services' UiSettings: takes the settings it is given; there is no map to apply them to.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-
-    private boolean myLocationButtonEnabled = true;
 
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Play services' Marker: a marker on the stand-in map, with its position and tag.
+// Stand-in for Play services' Marker: a marker on the stand-in map, with its position.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
 
     private final LatLng position;
-    private Object tag;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
@@ -15,10 +14,5 @@ public final class Marker {
     }
 
     public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 }

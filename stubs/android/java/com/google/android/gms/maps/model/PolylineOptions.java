@@ -1,4 +1,4 @@
-// Stand-in for Play services' PolylineOptions: the points, width and color of a line to add.
+// Stand-in for Play services' PolylineOptions: the points and color of a line to add (its width is not drawn).
 package com.google.android.gms.maps.model;
 
 import android.graphics.Color;
@@ -9,7 +9,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
     private int color = Color.BLACK;
 
     public PolylineOptions add(LatLng point) {
@@ -25,7 +24,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
@@ -36,10 +34,6 @@ public final class PolylineOptions {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public int getColor() {
