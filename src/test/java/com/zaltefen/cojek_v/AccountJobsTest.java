@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -201,6 +203,13 @@ public class AccountJobsTest {
         assertEquals("Please select terms and condition", ShadowToast.getTextOfLatestToast());
         type(signUp, R.id.edit_email, PROVIDER);
         click(signUp, R.id.chk_agree_privacy);
+        // offline, the button stays usable once the no-internet dialog is closed
+        ConnectivityManager cm = signUp.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(signUp, R.id.txt_signup);
+        assertTrue(signUp.findViewById(R.id.txt_signup).isEnabled());
+        shadowOf(cm).setActiveNetworkInfo(online);
         click(signUp, R.id.txt_signup);
         awaitToast("Email already registered");
         assertNoScreen(signUp);

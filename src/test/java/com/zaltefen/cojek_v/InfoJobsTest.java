@@ -101,7 +101,14 @@ public class InfoJobsTest {
 
     @Test
     public void updateNewsNeedsTextAndPictureThenUploadsThem() throws Exception {
-        Activity news = go(dashboard(), R.id.txtUpdateNews);
+        Activity dashboard = dashboard();
+        dashboard.findViewById(R.id.txtUpdateNews).performClick();
+        Intent open = Stub.nextScreen(dashboard);
+        // a picture picked on a screen that was left unsent is not sent from the next one
+        Activity left = Stub.open(open);
+        pick(left, R.id.img_update_news, image("old.png"));
+        left.finish();
+        Activity news = Stub.open(open);
         news.findViewById(R.id.txtSubmit).performClick();
         assertEquals(news.getString(R.string.decription_is_req), toast());
         type(news, R.id.edtDesc, "New tools arrived");

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zaltefen.cojek_v.activity.DashboardActivity;
 import com.zaltefen.cojek_v.activity.DashboardActivity_;
 import com.zaltefen.cojek_v.activity.DirectionActivity_;
 import com.zaltefen.cojek_v.activity.JobInfoActivity_;
@@ -246,7 +247,10 @@ public class JobRunTest {
         DashboardJobsTest.shown(MaterialDialog.class).getCustomView().findViewById(R.id.txtOk1).performClick();
         Stub.await(() -> status("201").equals("confirmed"));
 
+        // the confirmed tab also lists job 202, which has no log yet; no request is pending now
         Activity schedule = confirmedTab(controller.get());
+        assertEquals(2, list(schedule, R.id.rvConfirmed).getAdapter().getItemCount());
+        assertEquals(0, DashboardActivity.pending_jobs);
         View job = row(schedule, R.id.rvConfirmed, 0);
         assertEquals(View.GONE, job.findViewById(R.id.txtStartTrack).getVisibility());
         assertEquals(View.GONE, job.findViewById(R.id.txtStopTrack).getVisibility());
@@ -259,6 +263,9 @@ public class JobRunTest {
         assertEquals(new LatLng(22.5526, 88.3527), map.getMarkers().get(0).getPosition());
         info.findViewById(R.id.txtStartJob).performClick();
         Stub.await(() -> status("201").equals("started"));
+        // back on the list, its refresh keeps both jobs
+        info.onBackPressed();
+        Stub.await(() -> list(schedule, R.id.rvConfirmed).getAdapter().getItemCount() == 2);
     }
 
     @Test

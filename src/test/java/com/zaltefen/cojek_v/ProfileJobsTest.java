@@ -154,7 +154,8 @@ public class ProfileJobsTest {
 
         pick(up, R.id.img_profile, image("face.png"));
         pick(up, R.id.txtUploadDoc, image("licence.png"));
-        assertEquals(2, ((RecyclerView) up.findViewById(R.id.rvImages)).getAdapter().getItemCount());
+        pick(up, R.id.txtUploadDoc, image("permit.png"));
+        assertEquals(3, ((RecyclerView) up.findViewById(R.id.rvImages)).getAdapter().getItemCount());
 
         // address from the picker: tap a point on its map and confirm
         up.findViewById(R.id.edit_Address).performClick();
@@ -180,15 +181,24 @@ public class ProfileJobsTest {
         assertEquals("2", v.get("sunday").getAsString());
         assertEquals("1,2", v.get("monday").getAsString());
         assertNotEquals("uploads/vendor_photo/v1.png", v.get("vendor_photo").getAsString());
-        assertEquals(2, v.getAsJsonArray("category_documents").size());
+        assertEquals(3, v.getAsJsonArray("category_documents").size());
+        // saved again, the documents already sent are not sent twice
+        ShadowToast.reset();
+        up.findViewById(R.id.txtUpdate).performClick();
+        Stub.await(() -> "Profile updated successfully".equals(toast()));
+        assertEquals(3, vendor1().getAsJsonArray("category_documents").size());
 
         // opened again, the screen shows what the server now holds
         Activity again = loaded(Stub.open(open));
         assertEquals("22.550000, 88.350000", text(again, R.id.edit_Address));
         assertEquals("Neat work", text(again, R.id.edit_summary));
         Stub.await(() -> ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter() != null);
-        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter().getItemCount());
-        assertTrue(((CheckBox) ((RecyclerView) again.findViewById(R.id.expandlv)).getChildAt(1).findViewById(R.id.tv_header)).isChecked());
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter().getItemCount());
+        View saved = ((RecyclerView) again.findViewById(R.id.expandlv)).getChildAt(1);
+        assertTrue(((CheckBox) saved.findViewById(R.id.tv_header)).isChecked());
+        // a saved service shows its sub-services with the saved one checked
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.ll_child_node).getVisibility());
+        assertTrue(((CheckBox) ((ViewGroup) saved.findViewById(R.id.ll_child_node)).getChildAt(0)).isChecked());
         assertFalse(again.findViewById(R.id.txtPickCurrency).isClickable());
 
         // a provider with no currency yet picks one from the currency field's picker and saves it
@@ -223,9 +233,10 @@ public class ProfileJobsTest {
         Intent toOtp = shadowOf(up).getNextStartedActivityForResult().intent;
         assertEquals("9000000001", toOtp.getStringExtra("phone_number"));
         Activity otp = Stub.open(toOtp);
-        Stub.await(() -> text(otp, R.id.pinView).length() == 4);
+        Stub.await(() -> String.valueOf(toast()).startsWith("OTP sent to"));
+        // the provider types the code the phone got; the screen does not fill it in
+        assertEquals("", text(otp, R.id.pinView));
         String code = vendor1().get("otp").getAsString();
-        assertEquals(code, text(otp, R.id.pinView));
 
         type(otp, R.id.pinView, "");
         otp.findViewById(R.id.txtSubmit).performClick();

@@ -115,7 +115,6 @@ public class ChangeMobileOTPActivity extends BaseActivity implements tryAgain {
                             messageUtil.showErrorToast(otpResponse.getMessage());
                         } else if (otpResponse.getStatus().equalsIgnoreCase("success")) {
                             messageUtil.showSuccessToast(otpResponse.getMessage());
-                            pinView.setText(otpResponse.getData().getOtp());
                         }
                     }
                 }
@@ -297,7 +296,10 @@ public class ChangeMobileOTPActivity extends BaseActivity implements tryAgain {
             call.enqueue(new retrofit2.Callback<ProfileUpdateResponse>() {
                 @Override
                 public void onResponse(Call<ProfileUpdateResponse> call, retrofit2.Response<ProfileUpdateResponse> response) {
-                    if (response.body().getStatus().equalsIgnoreCase("fail")) {
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
+                    } else if (response.body().getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showErrorToast(response.body().getMessage());
                     } else if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -322,6 +324,7 @@ public class ChangeMobileOTPActivity extends BaseActivity implements tryAgain {
                 @Override
                 public void onFailure(Call<ProfileUpdateResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.zaltefen.cojek_v.R;
 import com.zaltefen.cojek_v.custom.CustomBoldTextView;
 import com.zaltefen.cojek_v.custom.CustomEditText;
 import com.zaltefen.cojek_v.custom.NoInternetDialog;
@@ -128,6 +129,7 @@ public class ChangePasswordActivity extends BaseActivity implements tryAgain {
                 public void failure(RetrofitError error) {
                     txtChangePass.setEnabled(true);
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
         } else {

@@ -123,7 +123,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else {
                 // A non-Activity context cannot receive a result, so requestCode is ignored.
-                this.context.startActivity(this.intent);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
 
             return new PostActivityStarter(this.context);

@@ -109,8 +109,9 @@ public class ChatActivity extends BaseActivity implements tryAgain {
     @Override
     protected void onResume() {
         super.onResume();
-        // Starts the polling loop. onStop removes the pending run, so each start/resume cycle has
-        // at most the callbacks posted here and by responses.
+        // Starts the polling loop. A run still pending from before a pause is removed first, so
+        // only one loop runs.
+        messageHandler.removeCallbacks(updateMessageThread);
         messageHandler.postDelayed(updateMessageThread, 5000);
     }
 
@@ -356,9 +357,6 @@ public class ChatActivity extends BaseActivity implements tryAgain {
                             imgSend.setClickable(true);
                             if (successResponse.getStatus().equalsIgnoreCase("fail")) {
                                 messageUtil.showErrorToast(successResponse.getMessage());
-                                // Returns before the repost, so no refresh is scheduled after a
-                                // fail status.
-                                return;
                             } else if (successResponse.getStatus().equalsIgnoreCase("success")) {
                                 editMessage.setText("");
                                 Utility.hideKeyboard(ChatActivity.this);
@@ -496,11 +494,12 @@ public class ChatActivity extends BaseActivity implements tryAgain {
                     imgSend.setClickable(true);
                     if (response.code() == 201) {
                         Utility.doLogout(ChatActivity.this);
+                    } else if (response.body() == null) {
+                        messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                     } else {
 
                         if (response.body().getStatus().equalsIgnoreCase("fail")) {
-                            // A fail status returns before the repost, leaving polling stopped.
-                            return;
+                            messageUtil.showErrorToast(response.body().getMessage());
                         } else if (response.body().getStatus().equalsIgnoreCase("success")) {
                             editMessage.setText("");
                             Utility.hideKeyboard(ChatActivity.this);

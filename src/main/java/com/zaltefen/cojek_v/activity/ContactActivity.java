@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.zaltefen.cojek_v.R;
 import com.zaltefen.cojek_v.custom.CustomBoldTextView;
 import com.zaltefen.cojek_v.custom.CustomEditText;
 import com.zaltefen.cojek_v.custom.NoInternetDialog;
@@ -90,6 +91,7 @@ public class ContactActivity extends BaseActivity implements tryAgain {
         // code replaces this default below, and a stored code that is not numeric throws
         // NumberFormatException.
         country_picker.setCountryForPhoneCode(Integer.parseInt("+91"));
+        str_countrycode = country_picker.getSelectedCountryCodeWithPlus();
         // The stored code sets both the picker and the value that is sent, in its stored format. A
         // later picker change replaces it with the "+NN" form.
         if (fastSave.getString("com.zaltefen.cojek_vcountry_code") != null && !fastSave.getString("com.zaltefen.cojek_vcountry_code").equalsIgnoreCase("")) {
@@ -214,6 +216,7 @@ public class ContactActivity extends BaseActivity implements tryAgain {
                             public void failure(RetrofitError error) {
                                 txtSubmit.setEnabled(true);
                                 messageUtil.hideProgressDialog();
+                                messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                             }
                         });
             } else {

@@ -361,7 +361,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
-
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
         } else {
@@ -513,13 +513,21 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // These keys match the ones onCreate reads back.
         if (mMap != null) {
             outState.putParcelable(KEY_CAMERA_POSITION, mMap.getCameraPosition());
             outState.putParcelable(KEY_LOCATION, mLastKnownLocation);
-            super.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -701,7 +709,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                                 mMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude()))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_red_pin)));
-                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mDefaultLocation, DEFAULT_ZOOM));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude()), DEFAULT_ZOOM));
                                 mMap.getUiSettings().setMyLocationButtonEnabled(false);
                             } else {
                                 LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -948,8 +956,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
 
     /**
      * The stored status and its label change only on a "success" reply with a non-null
-     * vendor_onoff. On "fail", on a network failure or when offline, the switch stays where the
-     * user moved it while the stored value and label keep the old state.
+     * vendor_onoff. On "fail" or a network failure the switch goes back to the stored state; when
+     * offline it stays where the user moved it, for the retry.
      */
     private void VendorOnlineOfflineStatus(String str_active_status1) {
 
@@ -972,6 +980,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                     } else {
                         if (successResponse.getStatus().equalsIgnoreCase("fail")) {
                             messageUtil.showErrorToast(successResponse.getMessage());
+                            chk_active_status.setChecked(fastSave.getString("PROVIDER_ACTIVE_STATUS").equalsIgnoreCase("Online"));
                         } else if (successResponse.getStatus().equalsIgnoreCase("success")) {
 
                             if (successResponse.getVendorOnoff() != null) {
@@ -999,7 +1008,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
-
+                    chk_active_status.setChecked(fastSave.getString("PROVIDER_ACTIVE_STATUS").equalsIgnoreCase("Online"));
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
         } else {
@@ -1027,6 +1037,9 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 break;
             case 4:
                 getProfileDetails();
+                break;
+            case 5:
+                updateLocation(this, fastSave.getString("com.zaltefen.cojek_vuser_id"), String.valueOf(update_lat), String.valueOf(update_long));
                 break;
             default:
                 break;
@@ -1103,9 +1116,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                 }
             });
         } else {
-            // This reuses retry code 4, so tryAgain answers it with getProfileDetails rather than
-            // another location upload.
-            NoInternetDialog dialog = new NoInternetDialog(context, (tryAgain) context, 4);
+            // Retry code 5 sends the location again.
+            NoInternetDialog dialog = new NoInternetDialog(context, (tryAgain) context, 5);
             dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "");
         }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaltefen.cojek_v.R;
 import com.zaltefen.cojek_v.adapter.FAQListAdapter;
 import com.zaltefen.cojek_v.custom.CustomBoldTextView;
 import com.zaltefen.cojek_v.custom.CustomTextView;
@@ -32,10 +33,10 @@ import retrofit.client.Response;
 public class FaqActivity extends BaseActivity implements tryAgain {
 
     /**
-     * Static fields, reassigned from the current layout each time onViewChanged runs.
+     * Assigned from the layout when onViewChanged runs.
      */
-    public static CustomTextView txt_not_found;
-    public static FAQListAdapter expandadapter;
+    public CustomTextView txt_not_found;
+    public FAQListAdapter expandadapter;
 
     Toolbar toolbar;
 
@@ -107,10 +108,11 @@ public class FaqActivity extends BaseActivity implements tryAgain {
                     }
                 }
 
-                // A network error only dismisses the progress dialog; the user sees no message.
+                // A network error dismisses the progress dialog and shows a toast.
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
         } else {

@@ -80,8 +80,6 @@ public final class FaqActivity_
         toolbar = hasViews.internalFindViewById(R.id.toolbar);
         txtTitle = hasViews.internalFindViewById(R.id.txtTitle);
         imgBack = hasViews.internalFindViewById(R.id.imgBack);
-        // This overwrites the static txt_not_found in FaqActivity with the view from this
-        // instance's layout.
         txt_not_found = hasViews.internalFindViewById(R.id.txt_not_found);
         rvNotification = hasViews.internalFindViewById(R.id.rvNotification);
         // imgBack is looked up a second time to attach the click handler; the null check skips
@@ -131,7 +129,7 @@ public final class FaqActivity_
                 if (context instanceof Activity) {
                     ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

@@ -462,9 +462,9 @@ public class JobInfoActivity extends BaseActivity implements OnMapReadyCallback,
                 @Override
                 public void failure(RetrofitError error) {
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
-                    // After a failed finish request the button stays disabled until onResume()
-                    // enables it again.
-                    txtStartJob.setEnabled(false);
+                    // After a failed finish request the button is enabled again for a retry.
+                    txtStartJob.setEnabled(true);
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                     messageUtil.hideProgressDialog();
                 }
             });
@@ -531,10 +531,10 @@ public class JobInfoActivity extends BaseActivity implements OnMapReadyCallback,
                     }
                 }
 
-                // A failed detail request is ignored and the screen keeps its previous data.
+                // A failed detail request shows a toast and the screen keeps its previous data.
                 @Override
                 public void failure(RetrofitError error) {
-
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
         } else {

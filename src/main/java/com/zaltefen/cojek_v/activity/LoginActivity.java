@@ -377,6 +377,7 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
                     public void failure(RetrofitError error) {
                         txtLogin.setEnabled(true);
                         messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                     }
                 });
             } else {
@@ -507,6 +508,9 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
                 }
             });
 
+        } else {
+            messageUtil.hideProgressDialog();
+            messageUtil.showErrorToast(getResources().getString(R.string.no_internet_connection));
         }
     }
 
@@ -629,6 +633,9 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
                 }
             });
 
+        } else {
+            messageUtil.hideProgressDialog();
+            messageUtil.showErrorToast(getResources().getString(R.string.no_internet_connection));
         }
     }
 

@@ -52,11 +52,6 @@ public class OTPActivity extends BaseActivity implements tryAgain {
     @AfterViews
     public void init() {
         setupToolbar("OTP");
-        // Sign-up hands over the OTP it got from the server, which pre-fills the PIN.
-        String otp = getIntent().getStringExtra("otp");
-        if (otp != null && !otp.equals("") && !otp.equals("null")) {
-            pinView.setText(otp);
-        }
     }
 
     private void setupToolbar(String strTitle) {

@@ -194,9 +194,9 @@ public class ScheduleJobsActivity extends BaseActivity implements tryAgain {
                         } else if (getJobs.getStatus().equalsIgnoreCase("success")) {
 
                             // The empty case installs a fresh empty list and adapter so no old
-                            // rows remain. DashboardActivity.pending_jobs is not updated on this
-                            // path.
+                            // rows remain, and sets DashboardActivity.pending_jobs to 0.
                             if (getJobs.getData().getPendingJob().size() == 0) {
+                                DashboardActivity.pending_jobs = 0;
                                 txtNoItem.setVisibility(View.VISIBLE);
                                 pendingList = new ArrayList<>();
                                 appPendingAdapter = new AppPendingAdapter(context, pendingList, messageUtil, fastSave);
@@ -345,7 +345,7 @@ public class ScheduleJobsActivity extends BaseActivity implements tryAgain {
                                                 getJobs.getData().getConfimedJob().get(i).getSub_category_tr());
                                         confirmedList.add(confirmed);
                                     } else {
-                                        confirmed = new ConfimedJob(getJobs.getData().getConfimedJob().get(i).getLogs().get(0).getDescription(),
+                                        confirmed = new ConfimedJob(getJobs.getData().getConfimedJob().get(i).getLogs().size() > 0 ? getJobs.getData().getConfimedJob().get(i).getLogs().get(0).getDescription() : "",
                                                 "",
                                                 getJobs.getData().getConfimedJob().get(i).getBookingDate(),
                                                 getJobs.getData().getConfimedJob().get(i).getBookingStatus(),
@@ -423,11 +423,12 @@ public class ScheduleJobsActivity extends BaseActivity implements tryAgain {
                                 for (int i = 0; i < getJobs.getData().getConfimedJob().size(); i++) {
                                     // Unlike getConfirmedJob, each of the first two log
                                     // descriptions is followed by a space and that log's date. For
-                                    // example, "Accepted" and "10:15" give "Accepted 10:15".
-                                    confirmed = new ConfimedJob(getJobs.getData().getConfimedJob().get(i).getLogs().get(0).getDescription() + " " +
-                                            getJobs.getData().getConfimedJob().get(i).getLogs().get(0).getDate(),
-                                            getJobs.getData().getConfimedJob().get(i).getLogs().get(1).getDescription() + " " +
-                                                    getJobs.getData().getConfimedJob().get(i).getLogs().get(1).getDate(),
+                                    // example, "Accepted" and "10:15" give "Accepted 10:15". A
+                                    // missing log gives an empty field.
+                                    confirmed = new ConfimedJob(getJobs.getData().getConfimedJob().get(i).getLogs().size() > 0 ? getJobs.getData().getConfimedJob().get(i).getLogs().get(0).getDescription() + " " +
+                                            getJobs.getData().getConfimedJob().get(i).getLogs().get(0).getDate() : "",
+                                            getJobs.getData().getConfimedJob().get(i).getLogs().size() > 1 ? getJobs.getData().getConfimedJob().get(i).getLogs().get(1).getDescription() + " " +
+                                                    getJobs.getData().getConfimedJob().get(i).getLogs().get(1).getDate() : "",
                                             getJobs.getData().getConfimedJob().get(i).getBookingDate(),
                                             getJobs.getData().getConfimedJob().get(i).getBookingStatus(),
                                             getJobs.getData().getConfimedJob().get(i).getCategory(),
@@ -494,6 +495,7 @@ public class ScheduleJobsActivity extends BaseActivity implements tryAgain {
                         } else if (getJobs.getStatus().equalsIgnoreCase("success")) {
 
                             if (getJobs.getData().getPendingJob().size() == 0) {
+                                DashboardActivity.pending_jobs = 0;
                                 txtNoItem.setVisibility(View.VISIBLE);
                                 pendingList = new ArrayList<>();
                                 appPendingAdapter = new AppPendingAdapter(activity, pendingList, messageUtil, fastSave);

@@ -304,7 +304,7 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
 
     /**
      * The button stays disabled until the server answers, so repeated taps cannot send a second
-     * request.
+     * request. Offline, it is enabled again at once.
      */
     private void registerProvider() {
         txt_signup.setEnabled(false);
@@ -371,6 +371,7 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
                     txt_signup.setEnabled(true);
                     Log.d("TAG", "onFailure: " + error.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
             // The password is removed from a copy, so the log omits it while the map that is sent
@@ -380,6 +381,7 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
             Log.d("request", "---- Request -----" + logMap.toString());
         } else {
             // Request code 1 comes back through tryAgain, which retries the registration.
+            txt_signup.setEnabled(true);
             NoInternetDialog dialog = new NoInternetDialog(this, this, 1);
             dialog.show(getSupportFragmentManager(), "");
         }

@@ -71,13 +71,14 @@ public class UpdateNewsActivity extends BaseActivity implements tryAgain {
      */
     private static final int CUSTOM_REQUEST_CODE = 532;
     /**
-     * Static, so the chosen path outlives this instance and is shared by every instance. An empty
-     * string means no picture, which isValid rejects. It is reset to empty after a successful
+     * Static, so the chosen path is shared by every instance. An empty string means no picture,
+     * which isValid rejects. It is reset to empty when the screen opens and after a successful
      * upload.
      */
     public static String picturePath="";
     @AfterViews
     public void init() {
+        picturePath = "";
         setupToolbar(getResources().getString(R.string.update_news_title));
     }
 
@@ -162,12 +163,12 @@ public class UpdateNewsActivity extends BaseActivity implements tryAgain {
                                     // overwrites the previous copy.
                                     File file = new File(Environment.getExternalStorageDirectory() +
                                             "/news.jpg");
-                                    FileOutputStream out = new FileOutputStream(file);
-                                    // JPEG quality 50 on the 0–100 scale, applied to the bitmap
-                                    // Compressor already reduced.
-                                    compressedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-                                    out.flush();
-                                    out.close();
+                                    try (FileOutputStream out = new FileOutputStream(file)) {
+                                        // JPEG quality 50 on the 0–100 scale, applied to the bitmap
+                                        // Compressor already reduced.
+                                        compressedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                                        out.flush();
+                                    }
                                     // The path switches to the copy only when writing succeeded;
                                     // on IOException the picked file stays in use.
                                     picturePath = file.getPath();
@@ -211,7 +212,7 @@ public class UpdateNewsActivity extends BaseActivity implements tryAgain {
                 call.enqueue(new Callback<UpdateNewResponse>() {
                     @Override
                     public void onResponse(Call<UpdateNewResponse> call, Response<UpdateNewResponse> response) {
-
+                        messageUtil.hideProgressDialog();
                         if (response.code() == 200) {
 
                             // Status strings are compared ignoring case; only "fail" and "success"

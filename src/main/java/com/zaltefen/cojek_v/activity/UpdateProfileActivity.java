@@ -315,8 +315,8 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                     public void onComplete(@NonNull Task task) {
                         MarkerOptions markerOptions = new MarkerOptions();
                         // The last known location can be null, for example before any fix exists,
-                        // and then nothing is stored.
-                        if (location == null || location.getResult() == null) return;
+                        // and then nothing is stored; a failed task has no result to read.
+                        if (!task.isSuccessful() || location.getResult() == null) return;
                         Log.d("TAG", "onComplete: " + String.valueOf(location.getResult()));
                         if (task.isSuccessful()) {
                             curr_lat = ((Location) location.getResult()).getLatitude();
@@ -402,15 +402,14 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                         hidden_categories = arr_str;
                     }
 
-                    // Reached unless the status is 201 or "fail". The failure callback is empty,
-                    // so a network error here stops the chain and the profile details are never
-                    // requested.
+                    // Reached unless the status is 201 or "fail". A network error here shows a
+                    // toast and stops the chain, so the profile details are not requested.
                     getProfileDetails(false);
                 }
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
         } else {
@@ -957,6 +956,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                 @Override
                 public void onResponse(Call<ProfileUpdateResponse> call, retrofit2.Response<ProfileUpdateResponse> response) {
                     txtUpdate.setEnabled(true);
+                    messageUtil.hideProgressDialog();
                     // Only HTTP 200 is examined. A status other than "fail" or "success" does
                     // nothing.
                     if (response.code() == 200) {
@@ -982,6 +982,8 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                             fastSave.saveString("user_currecny_name", currency_name);
                             fastSave.saveString("user_currecny_symbol", currency_symbol);
                             Constant.USER_CURRENCY_SYMBOL = currency_symbol;
+                            // The documents are saved; the reload lists them from the server.
+                            documentPath = new ArrayList<>();
 
                             Log.d("TAG", "success:............... " + new Gson().toJson(response.body()));
                             // Reloading categories resets sub_categories_id and hidden_categories
@@ -1070,12 +1072,11 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                 photoPath.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             }
             if (photoPath.size() > 0) {
-                // documentPath becomes the same list object as photoPath, not a copy. It holds
-                // only the latest picked batch, while documents keeps earlier entries, including
-                // the "api" ones, so the adapter shows more than ProfileUpdated uploads.
-                documentPath = photoPath;
-                for (int i = 0; i < documentPath.size(); i++) {
-                    documents.add(new TempDocument("local", documentPath.get(i)));
+                // Each picked batch is added to documentPath, which ProfileUpdated uploads, and
+                // to documents, which also holds the "api" entries the adapter shows.
+                documentPath.addAll(photoPath);
+                for (int i = 0; i < photoPath.size(); i++) {
+                    documents.add(new TempDocument("local", photoPath.get(i)));
                 }
                 imageAdapter = new ImageAdapter(UpdateProfileActivity.this, documents);
                 rvImages.setAdapter(imageAdapter);
@@ -1105,6 +1106,8 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
         // (OTP_REFRESH) triggers a reload, and on sign-up that reload also opens the bank details
         // screen.
         if (resultCode == OTP_REFRESH) {
+            // The OTP screen saved the picked documents with the profile.
+            documentPath = new ArrayList<>();
             if (from.equalsIgnoreCase("sign_up")) {
                 getProfileDetails(true);
             } else {
@@ -1157,6 +1160,9 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                 break;
             case 4:
                 ProfileUpdated();
+                break;
+            case 5:
+                DashboardActivity.updateLocation(this, fastSave.getString("com.zaltefen.cojek_vuser_id"), String.valueOf(DashboardActivity.update_lat), String.valueOf(DashboardActivity.update_long));
                 break;
         }
     }
@@ -1223,9 +1229,8 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
 
     /**
      * Reports the ids that were selected at the last category load but are no longer selected,
-     * joined with commas. An id counts as kept when it appears anywhere in the printed form of
-     * sub_categories_id, such as "[4, 9]". When hidden_categories is empty, the split yields one
-     * empty string, and every string contains "", so the result is "".
+     * joined with commas. When hidden_categories is empty, the split yields one empty string, and
+     * the result is "".
      */
     public String findRemovedCategorieS() {
 
@@ -1233,7 +1238,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
         ArrayList<String> previousList = new ArrayList<>();
         List<String> list = Arrays.asList(hidden_categories.split(","));
         for (int i = 0; i < list.size(); i++) {
-            if (!ProfileServicesAdapter.sub_categories_id.toString().contains(list.get(i))) {
+            if (!ProfileServicesAdapter.sub_categories_id.contains(list.get(i))) {
                 removedList.add(list.get(i));
             }
         }
@@ -1377,7 +1382,10 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
      * are removed in onDestroy.
      */
     private void getLocationAndUpdates() {
-
+        // A callback from an earlier call is removed before a new one is registered.
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         mSettingsClient = LocationServices.getSettingsClient(this);
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
@@ -1387,8 +1395,11 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
 
         buildLocationSettingsRequest();
 
-        mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
-                Looper.myLooper());
+        // Without location permission there are no updates; the permission result calls this again.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
+                    Looper.myLooper());
+        }
     }
 
     private void buildLocationSettingsRequest() {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -120,7 +121,7 @@ public class WalletActivity extends BaseActivity implements tryAgain {
                                 if (walletResponse.getWalletData().getCurrentBalance() != null && !walletResponse.getWalletData().getCurrentBalance().equals("")) {
 
                                     txtWallet.setText(Utility.getFormmattedCurrency(Double.parseDouble(walletResponse.getWalletData().getCurrentBalance())));
-                                    txtPendingRequested.setText(getResources().getString(R.string.pending_requested_amount) + Utility.getFormmattedCurrency(Double.parseDouble(walletResponse.getWalletData().getPending_request_balance())));
+                                    txtPendingRequested.setText(getResources().getString(R.string.pending_requested_amount) + Utility.getFormmattedCurrency(TextUtils.isEmpty(walletResponse.getWalletData().getPending_request_balance()) ? 0.0 : Double.parseDouble(walletResponse.getWalletData().getPending_request_balance())));
                                 }
                             }
                         }
@@ -133,6 +134,7 @@ public class WalletActivity extends BaseActivity implements tryAgain {
                 @Override
                 public void failure(RetrofitError error) {
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
+                    messageUtil.showErrorToast(getResources().getString(R.string.request_failed));
                 }
             });
 
@@ -181,7 +183,9 @@ public class WalletActivity extends BaseActivity implements tryAgain {
         // the next screen. Returning to this screen restores it.
         txtNext.setEnabled(true);
         getWalletBalance();
-        // A local broadcast with action REFRESH_WALLET refetches the balance.
+        // A local broadcast with action REFRESH_WALLET refetches the balance. The receiver of an
+        // earlier resume is removed first, so it is registered once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("REFRESH_WALLET"));
     }
 

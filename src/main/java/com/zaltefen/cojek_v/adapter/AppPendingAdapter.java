@@ -194,6 +194,7 @@ public class AppPendingAdapter extends RecyclerView.Adapter<AppPendingAdapter.Vi
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(mContext.getResources().getString(R.string.request_failed));
                 }
             });
         } else {
@@ -234,6 +235,7 @@ public class AppPendingAdapter extends RecyclerView.Adapter<AppPendingAdapter.Vi
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(mContext.getResources().getString(R.string.request_failed));
                 }
             });
         } else {

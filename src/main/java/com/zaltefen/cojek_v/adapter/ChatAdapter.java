@@ -80,9 +80,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 bookingHistoryViewHolder.txt_receiver_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
             }
             // An image replaces the text bubble only when the image is set and the message is
-            // empty. getMessage must be non-null here. The image name is appended to a fixed
+            // null or empty. The image name is appended to a fixed
             // upload path.
-            if (chatDataArrayList.get(position).getImage() != null && chatDataArrayList.get(position).getMessage().equalsIgnoreCase("")) {
+            if (chatDataArrayList.get(position).getImage() != null && (chatDataArrayList.get(position).getMessage() == null || chatDataArrayList.get(position).getMessage().equalsIgnoreCase(""))) {
                 Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgReceive);
                 bookingHistoryViewHolder.txt_reciever_message.setVisibility(View.GONE);
                 bookingHistoryViewHolder.imgReceive.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             if (chatDataArrayList.get(position).getCreatedAt() != null && !chatDataArrayList.get(position).getCreatedAt().equals("")) {
                 bookingHistoryViewHolder.txt_sender_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
             }
-            if (chatDataArrayList.get(position).getImage() != null && chatDataArrayList.get(position).getMessage().equalsIgnoreCase("")) {
+            if (chatDataArrayList.get(position).getImage() != null && (chatDataArrayList.get(position).getMessage() == null || chatDataArrayList.get(position).getMessage().equalsIgnoreCase(""))) {
                 Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgSend);
                 bookingHistoryViewHolder.txt_sender_message.setVisibility(View.GONE);
                 bookingHistoryViewHolder.imgSend.setVisibility(View.VISIBLE);

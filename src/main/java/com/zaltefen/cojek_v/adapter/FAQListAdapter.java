@@ -79,8 +79,11 @@ public class FAQListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // The question stays visible in both states; only the answer toggles. Until the first
-            // change, the answer's visibility comes from the layout.
+            // The question stays visible in both states; only the answer toggles. A recycled row
+            // starts collapsed.
+            viewHolder.chk_faq_checked_status.setOnCheckedChangeListener(null);
+            viewHolder.chk_faq_checked_status.setChecked(false);
+            viewHolder.tvAnswer.setVisibility(View.GONE);
             viewHolder.chk_faq_checked_status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -38,8 +38,7 @@ public class ProfileServicesAdapter extends RecyclerView.Adapter {
     public ArrayList<Boolean> isViewAdded;
     /**
      * Listeners read this list by adapter position, so entry i must be the category at position i
-     * of this adapter. Each constructor call appends one entry per category and never clears the
-     * list.
+     * of this adapter. Each constructor call starts it anew with one entry per category.
      */
     public static ArrayList<TempNewCate> new_cats = new ArrayList<>();
     /**
@@ -58,6 +57,7 @@ public class ProfileServicesAdapter extends RecyclerView.Adapter {
         this.messageUtil = new MessageUtil((Activity) context);
         this.parentArrayList = parentArrayList;
         this.isViewAdded = new ArrayList<>();
+        new_cats = new ArrayList<>();
         // One flag per row, kept parallel to parentArrayList. A true flag means this row's
         // sub-category checkboxes have been built.
         for (int i = 0; i < parentArrayList.size(); i++) {
@@ -78,14 +78,12 @@ public class ProfileServicesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         final ViewHolder holder = (ViewHolder) holder1;
+        // A recycled holder drops the previous row's listener and sub-categories first.
+        holder.tv_header.setOnCheckedChangeListener(null);
+        holder.tv_header.setChecked(false);
+        holder.ll_child_node.setVisibility(View.GONE);
         if (parentArrayList.get(position).getSubCategory() != null && !parentArrayList.get(position).getSubCategory().equals("")) {
             holder.tv_header.setText("" + parentArrayList.get(position).getCategory());
-        }
-        // "Yes" is matched ignoring case; any other value leaves the header unchecked.
-        if (parentArrayList.get(position).getSelectedCategory().equalsIgnoreCase("Yes")) {
-            holder.tv_header.setChecked(true);
-        } else {
-            holder.tv_header.setChecked(false);
         }
 
         // Status codes are "0" pending, "1" approved (green) and "2" rejected (red). Any other
@@ -200,14 +198,15 @@ public class ProfileServicesAdapter extends RecyclerView.Adapter {
                 } else {
                     Log.d("TAG", "ProfileServicesAdapter: " + sub_categories_id.toString());
                     // Runs only if the children were built. It resets every sub-category of the
-                    // row to "No", drops their ids from sub_categories_id and hides the child
-                    // area.
+                    // row to "No", drops their ids from sub_categories_id and their names from
+                    // new_cats, and hides the child area.
                     if (isViewAdded.get(position)) {
                         for (int i = 0; i < parentArrayList.get(position).getSubCategory().size(); i++) {
                             parentArrayList.get(position).getSubCategory().get(i).setSelectedCategory("No");
                             if (parentArrayList.get(position).getSubCategory().get(i).getSelectedCategory().equalsIgnoreCase("No")) {
                                 if (sub_categories_id.contains(parentArrayList.get(position).getSubCategory().get(i).getId())) {
                                     sub_categories_id.remove(parentArrayList.get(position).getSubCategory().get(i).getId());
+                                    new_cats.get(position).getSubcategoryName().remove(parentArrayList.get(position).getSubCategory().get(i).getSubCategory());
                                     Log.d("array", "----------- " + new Gson().toJson(sub_categories_id));
                                 }
                             }
@@ -219,6 +218,13 @@ public class ProfileServicesAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+        // "Yes" is matched ignoring case; any other value leaves the header unchecked. Checking it
+        // after the listener is set builds the sub-category checkboxes.
+        if (parentArrayList.get(position).getSelectedCategory().equalsIgnoreCase("Yes")) {
+            holder.tv_header.setChecked(true);
+        } else {
+            holder.tv_header.setChecked(false);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zaltefen.cojek_v.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,29 +55,40 @@ public class RatingReviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder holder1 = (ViewHolder) holder;
-        // A null or empty name leaves the text view unchanged; the same holds for feedback, rating
+        // A null or empty name clears the text view; the same holds for amount, feedback, rating
         // and date below.
         if (ratingReviewData.get(position).getUserName() != null && !ratingReviewData.get(position).getUserName().equals("")) {
             holder1.txt_name.setText("" + ratingReviewData.get(position).getUserName());
+        } else {
+            holder1.txt_name.setText("");
         }
-        Picasso.with(context).load(ratingReviewData.get(position).getVendor_photo()).into(holder1.img_profile);
+        // An empty photo loads nothing, which clears the image.
+        Picasso.with(context).load(TextUtils.isEmpty(ratingReviewData.get(position).getVendor_photo()) ? null : ratingReviewData.get(position).getVendor_photo()).into(holder1.img_profile);
         holder1.txtCategory.setText(ratingReviewData.get(position).getCategoryName());
         holder1.txtSubcategory.setText(ratingReviewData.get(position).getSub_category_name());
-        // Only null is skipped. An empty or non-numeric amount makes Double.parseDouble throw
-        // NumberFormatException. For example, "150.5" becomes 150.5 before formatting.
-        if (ratingReviewData.get(position).getVendor_amount() != null) {
+        // A non-numeric amount makes Double.parseDouble throw NumberFormatException. For example,
+        // "150.5" becomes 150.5 before formatting.
+        if (ratingReviewData.get(position).getVendor_amount() != null && !ratingReviewData.get(position).getVendor_amount().equals("")) {
             holder1.txt_payment_amount.setText(Utility.getFormmattedCurrency(Double.parseDouble(ratingReviewData.get(position).getVendor_amount())));
+        } else {
+            holder1.txt_payment_amount.setText("");
         }
         if (ratingReviewData.get(position).getFeedback() != null && !ratingReviewData.get(position).getFeedback().equals("")) {
             holder1.txt_feedback.setText("" + ratingReviewData.get(position).getFeedback());
+        } else {
+            holder1.txt_feedback.setText("");
         }
         if (ratingReviewData.get(position).getRating() != null && !ratingReviewData.get(position).getRating().equals("")) {
             // The rating string must parse as a float; "4.5" shows four and a half stars. A
             // malformed value throws NumberFormatException.
             holder1.rating_star.setRating(Float.parseFloat(ratingReviewData.get(position).getRating()));
+        } else {
+            holder1.rating_star.setRating(0);
         }
         if (ratingReviewData.get(position).getCreatedDate() != null && !ratingReviewData.get(position).getCreatedDate().equals("")) {
             holder1.txt_datetime.setText(Utility.parseDate(ratingReviewData.get(position).getCreatedDate()));
+        } else {
+            holder1.txt_datetime.setText("");
         }
     }
 

@@ -49,15 +49,18 @@ public class SubRevenueAdapter extends RecyclerView.Adapter {
         holder1.txtAddress.setText(revenueDataArrayList.get(position).getAddress());
         if(revenueDataArrayList.get(position).getUserName()!=null && !revenueDataArrayList.get(position).getUserName().equals("")){
             holder1.txt_name.setText(""+revenueDataArrayList.get(position).getUserName());
+        }else {
+            holder1.txt_name.setText("");
         }
         holder1.txtSubcategory.setText(revenueDataArrayList.get(position).getSub_category_name());
         // Unlike the all-revenue list, "0.00" passes here and status must equal "accept" exactly,
         // case included. A non-empty amount needs a non-null status.
         if(revenueDataArrayList.get(position).getAdditionalAmount()!=null && !revenueDataArrayList.get(position).getAdditionalAmount().equals("") && revenueDataArrayList.get(position).getAdditional_amount_status().equals("accept")){
             holder1.txt_additional_charges.setText(Utility.getFormmattedCurrency(Double.parseDouble(revenueDataArrayList.get(position).getAdditionalAmount())));
+            holder1.txt_payment11.setVisibility(View.VISIBLE);
+            holder1.txt_additional_charges.setVisibility(View.VISIBLE);
         }else {
-            // Hides both the value and txt_payment11 when there is no accepted charge. Nothing
-            // here makes them visible again.
+            // Hides both the value and txt_payment11 when there is no accepted charge.
             holder1.txt_payment11.setVisibility(View.GONE);
             holder1.txt_additional_charges.setVisibility(View.GONE);
 
@@ -66,6 +69,8 @@ public class SubRevenueAdapter extends RecyclerView.Adapter {
             // Date and time joined by one space, with no completion date, unlike the all-revenue
             // row.
             holder1.txt_datetime.setText(revenueDataArrayList.get(position).getBookingDate()+" "+ revenueDataArrayList.get(position).getBooking_time());
+        }else {
+            holder1.txt_datetime.setText("");
         }
         if(revenueDataArrayList.get(position).getBookingRating()!=null && !revenueDataArrayList.get(position).getBookingRating().equals("")){
             // The rating text must parse as a float, or parseFloat throws NumberFormatException.
@@ -74,10 +79,14 @@ public class SubRevenueAdapter extends RecyclerView.Adapter {
         }
         if(revenueDataArrayList.get(position).getCategoryName()!=null && !revenueDataArrayList.get(position).getCategoryName().equals("")){
             holder1.txt_description.setText(""+ revenueDataArrayList.get(position).getCategoryName());
+        }else {
+            holder1.txt_description.setText("");
         }
         if(revenueDataArrayList.get(position).getAmount()!=null && !revenueDataArrayList.get(position).getAmount().equals("")){
-            // Amount must be numeric text. Null or empty leaves the layout value.
+            // Amount must be numeric text. Null or empty clears the value.
             holder1.txt_payment.setText(Utility.getFormmattedCurrency(Double.parseDouble( revenueDataArrayList.get(position).getAmount())));
+        }else {
+            holder1.txt_payment.setText("");
         }
 
     }
