@@ -31,13 +31,13 @@ import retrofit.client.Response;
 public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapter.ViewHolder>{
 
 	private final Context mContext;
-	private final List<ConfimedJob> finisheds;
+	private final List<ConfimedJob> confirmedJobs;
 
 	MessageUtil messageUtil;
 
 	public AppConfirmedAdapter(Context context, List<ConfimedJob> data) {
 		mContext = context;
-		finisheds = data;
+		confirmedJobs = data;
 		// The context must be an Activity, or this cast throws ClassCastException.
 		messageUtil = new MessageUtil(((Activity) mContext));
 	}
@@ -55,26 +55,26 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 		// to this holder.
 		holder.setIsRecyclable(false);
 		// Shown as the booking date followed by the time slot in brackets, e.g. "date (slot)".
-		holder.txtDate.setText(finisheds.get(position).getBookingDate() + " (" +finisheds.get(position).getTimeSlotValue() + ")");
-		holder.txtMobile.setText(finisheds.get(position).getPhone());
+		holder.txtDate.setText(confirmedJobs.get(position).getBookingDate() + " (" +confirmedJobs.get(position).getTimeSlotValue() + ")");
+		holder.txtMobile.setText(confirmedJobs.get(position).getPhone());
 		// The phone is set but always hidden.
 		holder.txtMobile.setVisibility(View.GONE);
 		// Only "pick-up" jobs show the customer address. Every other status hides both the address
 		// and its title.
-		if(finisheds.get(position).getVendor_status().equalsIgnoreCase("pick-up"))
+		if(confirmedJobs.get(position).getVendor_status().equalsIgnoreCase("pick-up"))
 		{
-			holder.txtAddress.setText("" + finisheds.get(position).getUserAddress());
+			holder.txtAddress.setText("" + confirmedJobs.get(position).getUserAddress());
 		}else{
 			holder.txtAddress.setVisibility(View.GONE);
 			holder.txtAddressTitle.setVisibility(View.GONE);
 		}
-		holder.txtUserName.setText(finisheds.get(position).getFirstName() + " " +finisheds.get(position).getLastName());
-		holder.txtStatus.setText("" +finisheds.get(position).getBooking_status_tr());
-		holder.txtService.setText(""+finisheds.get(position).getCategory());
-		holder.txtSubcategory.setText(finisheds.get(position).getSub_category_tr());
+		holder.txtUserName.setText(confirmedJobs.get(position).getFirstName() + " " +confirmedJobs.get(position).getLastName());
+		holder.txtStatus.setText("" +confirmedJobs.get(position).getBooking_status_tr());
+		holder.txtService.setText(""+confirmedJobs.get(position).getCategory());
+		holder.txtSubcategory.setText(confirmedJobs.get(position).getSub_category_tr());
 
 		// A going_at of "1" hides the start button. Any other value shows it.
-		if(finisheds.get(position).getGoing_at().equalsIgnoreCase("1"))
+		if(confirmedJobs.get(position).getGoing_at().equalsIgnoreCase("1"))
 		{
 			holder.txtStartTrack.setVisibility(View.GONE);
 		}else{
@@ -83,7 +83,7 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 
 
 		// A reach_at of "1" hides the stop button. Any other value shows it.
-		if(finisheds.get(position).getReach_at().equalsIgnoreCase("1"))
+		if(confirmedJobs.get(position).getReach_at().equalsIgnoreCase("1"))
 		{
 			holder.txtStopTrack.setVisibility(View.GONE);
 		}else{
@@ -94,24 +94,24 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 			@Override
 			public void onClick(View view) {
 				Intent refresh = new Intent(mContext, JobInfoActivity_.class);
-				refresh.putExtra("BILLING_USERNAME", finisheds.get(position).getFirstName() + " " + finisheds.get(position).getLastName());
-				refresh.putExtra("BILLING_ID",finisheds.get(position).getJobId());
-				refresh.putExtra("BILLING_DATE",finisheds.get(position).getBookingDate());
-				refresh.putExtra("BILLING_ADDRESS",finisheds.get(position).getUserAddress());
-				refresh.putExtra("BILLING_USER_LAT",finisheds.get(position).getLatitude());
-				refresh.putExtra("BILLING_USER_LON",finisheds.get(position).getLongitude());
-				refresh.putExtra("BILLING_TIME", finisheds.get(position).getTimeSlotValue());
-				refresh.putExtra("USER_ID", finisheds.get(position).getUserId());
-				refresh.putExtra("TIMELINE", finisheds.get(position).getTimeline());
-				refresh.putExtra("TIMELINE_2", finisheds.get(position).getTimeline2());
-				refresh.putExtra("BILLING_DATE_TIME", finisheds.get(position).getBookingDate() + " (" +finisheds.get(position).getTimeSlotValue() + ")");
-				refresh.putExtra("WHICH_STATUS", "" + finisheds.get(position).getBookingStatus());
-				refresh.putExtra("IS_STARTED", finisheds.get(position).getIs_started());
-				refresh.putExtra("START_TIME", finisheds.get(position).getStart_time());
-				refresh.putExtra("VENDOR_STATUS", finisheds.get(position).getVendor_status());
-				refresh.putExtra("VENDOR_LAT", finisheds.get(position).getVendor_latitude());
-				refresh.putExtra("VENDOR_LNG", finisheds.get(position).getVendor_longitude());
-				refresh.putExtra("id", "" + finisheds.get(position).getVendorId());
+				refresh.putExtra("BILLING_USERNAME", confirmedJobs.get(position).getFirstName() + " " + confirmedJobs.get(position).getLastName());
+				refresh.putExtra("BILLING_ID",confirmedJobs.get(position).getJobId());
+				refresh.putExtra("BILLING_DATE",confirmedJobs.get(position).getBookingDate());
+				refresh.putExtra("BILLING_ADDRESS",confirmedJobs.get(position).getUserAddress());
+				refresh.putExtra("BILLING_USER_LAT",confirmedJobs.get(position).getLatitude());
+				refresh.putExtra("BILLING_USER_LON",confirmedJobs.get(position).getLongitude());
+				refresh.putExtra("BILLING_TIME", confirmedJobs.get(position).getTimeSlotValue());
+				refresh.putExtra("USER_ID", confirmedJobs.get(position).getUserId());
+				refresh.putExtra("TIMELINE", confirmedJobs.get(position).getTimeline());
+				refresh.putExtra("TIMELINE_2", confirmedJobs.get(position).getTimeline2());
+				refresh.putExtra("BILLING_DATE_TIME", confirmedJobs.get(position).getBookingDate() + " (" +confirmedJobs.get(position).getTimeSlotValue() + ")");
+				refresh.putExtra("WHICH_STATUS", "" + confirmedJobs.get(position).getBookingStatus());
+				refresh.putExtra("IS_STARTED", confirmedJobs.get(position).getIs_started());
+				refresh.putExtra("START_TIME", confirmedJobs.get(position).getStart_time());
+				refresh.putExtra("VENDOR_STATUS", confirmedJobs.get(position).getVendor_status());
+				refresh.putExtra("VENDOR_LAT", confirmedJobs.get(position).getVendor_latitude());
+				refresh.putExtra("VENDOR_LNG", confirmedJobs.get(position).getVendor_longitude());
+				refresh.putExtra("id", "" + confirmedJobs.get(position).getVendorId());
 				mContext.startActivity(refresh);
 
 			}
@@ -136,7 +136,7 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 
 		// This runs after the going_at and reach_at checks so that for "In-house" jobs both track
 		// buttons stay hidden whatever those flags say.
-		if(finisheds.get(position).getVendor_status().equalsIgnoreCase("In-house"))
+		if(confirmedJobs.get(position).getVendor_status().equalsIgnoreCase("In-house"))
 		{
 			holder.txtStartTrack.setVisibility(View.GONE);
 			holder.txtStopTrack.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 
 	@Override
 	public int getItemCount() {
-		return finisheds.size();
+		return confirmedJobs.size();
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
@@ -198,10 +198,10 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 	 * so the caller's list is emptied too. An empty list sends no notification.
 	 */
 	public void clearData() {
-		int size = this.finisheds.size();
+		int size = this.confirmedJobs.size();
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
-				this.finisheds.remove(0);
+				this.confirmedJobs.remove(0);
 			}
 			// One range notification for all removals. For example, 3 items are removed at index 0
 			// three times, then (0, 3) is reported.
@@ -222,21 +222,21 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 		// success or failure closes it.
 		if (Utility.checkInternetConnection(mContext)) {
 			messageUtil.showProgressDialog(mContext);
-			RetrofitClient.getInstance().getmRestClient().goingToDestination(finisheds.get(position).getJobId(),new Callback<SuccessResponse>() {
+			RetrofitClient.getInstance().getmRestClient().goingToDestination(confirmedJobs.get(position).getJobId(),new Callback<SuccessResponse>() {
 				@Override
-				public void success(SuccessResponse response, Response response2) {
+				public void success(SuccessResponse successResponse, Response response) {
 					messageUtil.hideProgressDialog();
 					// An HTTP 201 status is treated as a logout signal before the body is read.
 					// Only a 201 triggers logout; other codes fall through to the body's status
 					// string.
-					if(response2.getStatus() == 201)
+					if(response.getStatus() == 201)
 					{
 						Utility.doLogout(mContext);
 					}
 					else{
-						if (response.getStatus().equalsIgnoreCase("fail")) {
-							messageUtil.showErrorToast(response.getMessage());
-						} else if (response.getStatus().equalsIgnoreCase("success")) {
+						if (successResponse.getStatus().equalsIgnoreCase("fail")) {
+							messageUtil.showErrorToast(successResponse.getMessage());
+						} else if (successResponse.getStatus().equalsIgnoreCase("success")) {
 							// Success hides the button on this row only; the job model is left
 							// unchanged.
 							txtStartTrack.setVisibility(View.GONE);
@@ -274,21 +274,21 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 		// the row's details.
 		if (Utility.checkInternetConnection(mContext)) {
 			messageUtil.showProgressDialog(mContext);
-			RetrofitClient.getInstance().getmRestClient().reachAtDestination(finisheds.get(position).getJobId(),new Callback<SuccessResponse>() {
+			RetrofitClient.getInstance().getmRestClient().reachAtDestination(confirmedJobs.get(position).getJobId(),new Callback<SuccessResponse>() {
 				@Override
-				public void success(SuccessResponse response, Response response2) {
+				public void success(SuccessResponse successResponse, Response response) {
 					messageUtil.hideProgressDialog();
 					// The same 201 logout rule as in goingToDestination applies here, ahead of the
 					// fail/success check.
-					if(response2.getStatus() == 201)
+					if(response.getStatus() == 201)
 					{
 						Utility.doLogout(mContext);
 					}
 					else {
 
-						if (response.getStatus().equalsIgnoreCase("fail")) {
-							messageUtil.showErrorToast(response.getMessage());
-						} else if (response.getStatus().equalsIgnoreCase("success")) {
+						if (successResponse.getStatus().equalsIgnoreCase("fail")) {
+							messageUtil.showErrorToast(successResponse.getMessage());
+						} else if (successResponse.getStatus().equalsIgnoreCase("success")) {
 
 							txtStopTrack.setVisibility(View.GONE);
 							messageUtil.showSuccessToast(mContext.getResources().getString(R.string.react_to_info));
@@ -296,23 +296,23 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 							// stop gps scheduler
 							Utility.stopScheduleJob(mContext);
 							Intent refresh = new Intent(mContext, JobInfoActivity_.class);
-							refresh.putExtra("BILLING_USERNAME", finisheds.get(position).getFirstName() + " " + finisheds.get(position).getLastName());
-							refresh.putExtra("BILLING_ID",finisheds.get(position).getJobId());
-							refresh.putExtra("BILLING_DATE",finisheds.get(position).getBookingDate());
-							refresh.putExtra("BILLING_ADDRESS",finisheds.get(position).getUserAddress());
-							refresh.putExtra("BILLING_USER_LAT",finisheds.get(position).getLatitude());
-							refresh.putExtra("BILLING_USER_LON",finisheds.get(position).getLongitude());
-							refresh.putExtra("BILLING_TIME", finisheds.get(position).getTimeSlotValue());
-							refresh.putExtra("USER_ID", finisheds.get(position).getUserId());
-							refresh.putExtra("TIMELINE", finisheds.get(position).getTimeline());
-							refresh.putExtra("TIMELINE_2", finisheds.get(position).getTimeline2());
-							refresh.putExtra("BILLING_DATE_TIME", finisheds.get(position).getBookingDate() + " (" +finisheds.get(position).getTimeSlotValue() + ")");
-							refresh.putExtra("WHICH_STATUS", "" + finisheds.get(position).getBookingStatus());
-							refresh.putExtra("IS_STARTED", finisheds.get(position).getIs_started());
-							refresh.putExtra("START_TIME", finisheds.get(position).getStart_time());
-							refresh.putExtra("VENDOR_STATUS", finisheds.get(position).getVendor_status());
-							refresh.putExtra("VENDOR_LAT", finisheds.get(position).getVendor_latitude());
-							refresh.putExtra("VENDOR_LNG", finisheds.get(position).getVendor_longitude());
+							refresh.putExtra("BILLING_USERNAME", confirmedJobs.get(position).getFirstName() + " " + confirmedJobs.get(position).getLastName());
+							refresh.putExtra("BILLING_ID",confirmedJobs.get(position).getJobId());
+							refresh.putExtra("BILLING_DATE",confirmedJobs.get(position).getBookingDate());
+							refresh.putExtra("BILLING_ADDRESS",confirmedJobs.get(position).getUserAddress());
+							refresh.putExtra("BILLING_USER_LAT",confirmedJobs.get(position).getLatitude());
+							refresh.putExtra("BILLING_USER_LON",confirmedJobs.get(position).getLongitude());
+							refresh.putExtra("BILLING_TIME", confirmedJobs.get(position).getTimeSlotValue());
+							refresh.putExtra("USER_ID", confirmedJobs.get(position).getUserId());
+							refresh.putExtra("TIMELINE", confirmedJobs.get(position).getTimeline());
+							refresh.putExtra("TIMELINE_2", confirmedJobs.get(position).getTimeline2());
+							refresh.putExtra("BILLING_DATE_TIME", confirmedJobs.get(position).getBookingDate() + " (" +confirmedJobs.get(position).getTimeSlotValue() + ")");
+							refresh.putExtra("WHICH_STATUS", "" + confirmedJobs.get(position).getBookingStatus());
+							refresh.putExtra("IS_STARTED", confirmedJobs.get(position).getIs_started());
+							refresh.putExtra("START_TIME", confirmedJobs.get(position).getStart_time());
+							refresh.putExtra("VENDOR_STATUS", confirmedJobs.get(position).getVendor_status());
+							refresh.putExtra("VENDOR_LAT", confirmedJobs.get(position).getVendor_latitude());
+							refresh.putExtra("VENDOR_LNG", confirmedJobs.get(position).getVendor_longitude());
 							// This marks the screen as opened after arrival. The plain row tap
 							// sends no REACH_AT and sends "id" instead.
 							refresh.putExtra("REACH_AT", "1");

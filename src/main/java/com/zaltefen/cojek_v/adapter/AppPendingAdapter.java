@@ -42,9 +42,9 @@ public class AppPendingAdapter extends RecyclerView.Adapter<AppPendingAdapter.Vi
     private MessageUtil messageUtil;
     private FastSave fastSave;
 
-    public AppPendingAdapter(Context mContext, List<PendingJob> plans, MessageUtil messageUtil, FastSave fastSave) {
+    public AppPendingAdapter(Context mContext, List<PendingJob> pendingJobs, MessageUtil messageUtil, FastSave fastSave) {
         this.mContext = mContext;
-        this.pendingJobs = plans;
+        this.pendingJobs = pendingJobs;
         this.messageUtil = messageUtil;
         this.fastSave = fastSave;
     }

@@ -43,77 +43,77 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.raw_right_chat_view, viewGroup, false);
-        return new ViewHolder(view1);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.raw_right_chat_view, viewGroup, false);
+        return new ViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(ViewHolder bookingHistoryViewHolder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Rows are not recycled, so the visibility set for one message never leaks into another.
-        bookingHistoryViewHolder.setIsRecyclable(false);
+        holder.setIsRecyclable(false);
         // Any sender other than "provider", in any letter case, is drawn as a received message.
         // getIsSender must not be null.
         if (!chatDataArrayList.get(position).getIsSender().equalsIgnoreCase("provider")) {
 
-            bookingHistoryViewHolder.ll_sent_msg_view.setVisibility(View.GONE);
-            bookingHistoryViewHolder.ll_receive_msg_view.setVisibility(View.VISIBLE);
+            holder.ll_sent_msg_view.setVisibility(View.GONE);
+            holder.ll_receive_msg_view.setVisibility(View.VISIBLE);
 
             if (ChatActivity.booking_id.equalsIgnoreCase("0")) {
                 if (chatDataArrayList.get(position).getBooking_id().equalsIgnoreCase("0") && !ChatActivity.booking_id.equalsIgnoreCase("0")) {
-                    bookingHistoryViewHolder.ll_sent_msg_view.setVisibility(View.GONE);
-                    bookingHistoryViewHolder.ll_receive_msg_view.setVisibility(View.GONE);
+                    holder.ll_sent_msg_view.setVisibility(View.GONE);
+                    holder.ll_receive_msg_view.setVisibility(View.GONE);
                 }
             } else {
                 if (chatDataArrayList.get(position).getBooking_id().equalsIgnoreCase("0") && ChatActivity.booking_id.equalsIgnoreCase("0")) {
-                    bookingHistoryViewHolder.ll_sent_msg_view.setVisibility(View.GONE);
-                    bookingHistoryViewHolder.ll_receive_msg_view.setVisibility(View.GONE);
+                    holder.ll_sent_msg_view.setVisibility(View.GONE);
+                    holder.ll_receive_msg_view.setVisibility(View.GONE);
                 }
             }
 
             // A null or empty message leaves the text view as the layout set it.
             if (chatDataArrayList.get(position).getMessage() != null && !chatDataArrayList.get(position).getMessage().equals("")) {
-                bookingHistoryViewHolder.txt_reciever_message.setText(chatDataArrayList.get(position).getMessage().toString().trim());
+                holder.txt_reciever_message.setText(chatDataArrayList.get(position).getMessage().toString().trim());
             }
 
             // The timestamp is set only when createdAt is present and non-empty.
             if (chatDataArrayList.get(position).getCreatedAt() != null && !chatDataArrayList.get(position).getCreatedAt().equals("")) {
-                bookingHistoryViewHolder.txt_receiver_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
+                holder.txt_receiver_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
             }
             // An image replaces the text bubble only when the image is set and the message is
             // null or empty. The image name is appended to a fixed
             // upload path.
             if (chatDataArrayList.get(position).getImage() != null && (chatDataArrayList.get(position).getMessage() == null || chatDataArrayList.get(position).getMessage().equalsIgnoreCase(""))) {
-                Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgReceive);
-                bookingHistoryViewHolder.txt_reciever_message.setVisibility(View.GONE);
-                bookingHistoryViewHolder.imgReceive.setVisibility(View.VISIBLE);
+                Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(holder.imgReceive);
+                holder.txt_reciever_message.setVisibility(View.GONE);
+                holder.imgReceive.setVisibility(View.VISIBLE);
             }
 
         } else {
-            bookingHistoryViewHolder.ll_receive_msg_view.setVisibility(View.GONE);
-            bookingHistoryViewHolder.ll_sent_msg_view.setVisibility(View.VISIBLE);
+            holder.ll_receive_msg_view.setVisibility(View.GONE);
+            holder.ll_sent_msg_view.setVisibility(View.VISIBLE);
 
             if (ChatActivity.booking_id.equalsIgnoreCase("0")) {
                 if (chatDataArrayList.get(position).getBooking_id().equalsIgnoreCase("0") && !ChatActivity.booking_id.equalsIgnoreCase("0")) {
-                    bookingHistoryViewHolder.ll_sent_msg_view.setVisibility(View.GONE);
-                    bookingHistoryViewHolder.ll_receive_msg_view.setVisibility(View.GONE);
+                    holder.ll_sent_msg_view.setVisibility(View.GONE);
+                    holder.ll_receive_msg_view.setVisibility(View.GONE);
                 }
             } else {
                 if (chatDataArrayList.get(position).getBooking_id().equalsIgnoreCase("0") && ChatActivity.booking_id.equalsIgnoreCase("0")) {
-                    bookingHistoryViewHolder.ll_sent_msg_view.setVisibility(View.GONE);
-                    bookingHistoryViewHolder.ll_receive_msg_view.setVisibility(View.GONE);
+                    holder.ll_sent_msg_view.setVisibility(View.GONE);
+                    holder.ll_receive_msg_view.setVisibility(View.GONE);
                 }
             }
 
             if (chatDataArrayList.get(position).getMessage() != null && !chatDataArrayList.get(position).getMessage().equals("")) {
-                bookingHistoryViewHolder.txt_sender_message.setText(chatDataArrayList.get(position).getMessage().toString().trim());
+                holder.txt_sender_message.setText(chatDataArrayList.get(position).getMessage().toString().trim());
             }
             if (chatDataArrayList.get(position).getCreatedAt() != null && !chatDataArrayList.get(position).getCreatedAt().equals("")) {
-                bookingHistoryViewHolder.txt_sender_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
+                holder.txt_sender_datetime.setText(Utility.parseTIME(chatDataArrayList.get(position).getCreatedAt().toString().trim()));
             }
             if (chatDataArrayList.get(position).getImage() != null && (chatDataArrayList.get(position).getMessage() == null || chatDataArrayList.get(position).getMessage().equalsIgnoreCase(""))) {
-                Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(bookingHistoryViewHolder.imgSend);
-                bookingHistoryViewHolder.txt_sender_message.setVisibility(View.GONE);
-                bookingHistoryViewHolder.imgSend.setVisibility(View.VISIBLE);
+                Picasso.with(mContext).load(Constant.setting("cojek.upload_url", "http://app.example/en/providerapp/") + "uploads/chat_image/photo/" + chatDataArrayList.get(position).getImage()).into(holder.imgSend);
+                holder.txt_sender_message.setVisibility(View.GONE);
+                holder.imgSend.setVisibility(View.VISIBLE);
             }
         }
     }

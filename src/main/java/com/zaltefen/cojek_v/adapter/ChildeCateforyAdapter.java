@@ -32,25 +32,21 @@ public class ChildeCateforyAdapter extends RecyclerView.Adapter {
      * onBindViewHolder.
      */
     public int position;
-    ArrayList<SubCategoryWorkExpericen> parentArrayList;
+    ArrayList<SubCategoryWorkExpericen> subCategoryArrayList;
 
     public ChildeCateforyAdapter(Context context, int position, ArrayList<SubCategoryWorkExpericen> arrayList) {
 
         this.context = context;
         // The context must be an Activity, or this cast throws.
         this.messageUtil = new MessageUtil((Activity) context);
-        this.parentArrayList  = arrayList;
+        this.subCategoryArrayList  = arrayList;
         this.position = position;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-
-        view = LayoutInflater.from(context).inflate(R.layout.raw_signup_categories, parent, false);
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(context).inflate(R.layout.raw_signup_categories, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -61,11 +57,11 @@ public class ChildeCateforyAdapter extends RecyclerView.Adapter {
 
         // A null or empty sub category leaves the checkbox text unset. The checked state is never
         // bound here.
-        if (parentArrayList.get(position).getSubCategory() == null || parentArrayList.get(position).getSubCategory().equals("")) {
+        if (subCategoryArrayList.get(position).getSubCategory() == null || subCategoryArrayList.get(position).getSubCategory().equals("")) {
 
             } else {
 
-                viewHolder.tv_childe_node.setText(  "" + parentArrayList.get(position).getSubCategory());
+                viewHolder.tv_childe_node.setText(  "" + subCategoryArrayList.get(position).getSubCategory());
 
             }
 
@@ -73,7 +69,7 @@ public class ChildeCateforyAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return parentArrayList.size();
+        return subCategoryArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -26,25 +26,21 @@ public class FAQListAdapter extends RecyclerView.Adapter {
     public Context context;
     public MessageUtil messageUtil;
     public FastSave fastSave;
-    public ArrayList<FaqData> notificationDataArrayList;
+    public ArrayList<FaqData> faqDataArrayList;
 
     public FAQListAdapter(Context context, ArrayList<FaqData> arrayList) {
 
         this.context = context;
         // The context must be an Activity, or this cast throws.
         this.messageUtil = new MessageUtil((Activity) context);
-        this.notificationDataArrayList  = arrayList;
+        this.faqDataArrayList  = arrayList;
         this.fastSave = new FastSave();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-
-        view = LayoutInflater.from(context).inflate(R.layout.layout_faq_list_item, parent, false);
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_faq_list_item, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -55,18 +51,18 @@ public class FAQListAdapter extends RecyclerView.Adapter {
 
 
             // A null or empty question or answer leaves that view's text as the layout set it.
-            if (notificationDataArrayList.get(position).getQuestion() == null || notificationDataArrayList.get(position).getQuestion().equals("")) {
+            if (faqDataArrayList.get(position).getQuestion() == null || faqDataArrayList.get(position).getQuestion().equals("")) {
 
             } else {
 
-                viewHolder.tvQuestion.setText(notificationDataArrayList.get(position).getQuestion());
+                viewHolder.tvQuestion.setText(faqDataArrayList.get(position).getQuestion());
             }
 
-            if (notificationDataArrayList.get(position).getAnswer() == null || notificationDataArrayList.get(position).getAnswer().equals("")) {
+            if (faqDataArrayList.get(position).getAnswer() == null || faqDataArrayList.get(position).getAnswer().equals("")) {
 
             } else {
 
-                viewHolder.tvAnswer.setText(notificationDataArrayList.get(position).getAnswer());
+                viewHolder.tvAnswer.setText(faqDataArrayList.get(position).getAnswer());
             }
 
             // Tapping the question toggles the checkbox, which shows or hides the answer
@@ -105,7 +101,7 @@ public class FAQListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return notificationDataArrayList.size();
+        return faqDataArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -43,13 +43,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         // Shows "date (slot)". The same format is sent below as the datetime extra.
-        viewHolder.txtDate.setText(((ModelHistory.Datum) completedJobs.get(position)).getBookingDate() + " (" + ((ModelHistory.Datum) completedJobs.get(position)).getTimeSlotValue() + ")");
-        viewHolder.txtService.setText(((ModelHistory.Datum) completedJobs.get(position)).getCategory());
-        viewHolder.txtAddress.setText(((ModelHistory.Datum) completedJobs.get(position)).getUserAddress());
+        viewHolder.txtDate.setText(completedJobs.get(position).getBookingDate() + " (" + completedJobs.get(position).getTimeSlotValue() + ")");
+        viewHolder.txtService.setText(completedJobs.get(position).getCategory());
+        viewHolder.txtAddress.setText(completedJobs.get(position).getUserAddress());
         // The address and confirm views are hidden on every bind, so a recycled row never shows
         // them.
         viewHolder.txtAddress.setVisibility(View.GONE);
-        viewHolder.txtUserName.setText(((ModelHistory.Datum) completedJobs.get(position)).getFirstName() + " " + ((ModelHistory.Datum) completedJobs.get(position)).getLastName());
+        viewHolder.txtUserName.setText(completedJobs.get(position).getFirstName() + " " + completedJobs.get(position).getLastName());
         String status = completedJobs.get(position).getBookingStatus();
         // Upper-cases only the first letter, e.g. "completed" becomes "Completed". The status must
         // be non-empty: substring(0, 1) throws on an empty string, and a null status throws on
@@ -61,14 +61,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             public void onClick(View view) {
                 Intent intent = new Intent(HistoryAdapter.this.mContext, SubHistoryActivity_.class);
                 // Prefixing "" turns the value into a String extra; a null value becomes "null".
-                intent.putExtra("booking_id", "" + ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getJobId());
-                intent.putExtra("type_services", ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getCategory());
-                intent.putExtra("total_payment", "" + ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getPayment_amount());
-                intent.putExtra("datetime", ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getBookingDate() + " (" + ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getTimeSlotValue() + ")");
+                intent.putExtra("booking_id", "" + HistoryAdapter.this.completedJobs.get(position).getJobId());
+                intent.putExtra("type_services", HistoryAdapter.this.completedJobs.get(position).getCategory());
+                intent.putExtra("total_payment", "" + HistoryAdapter.this.completedJobs.get(position).getPayment_amount());
+                intent.putExtra("datetime", HistoryAdapter.this.completedJobs.get(position).getBookingDate() + " (" + HistoryAdapter.this.completedJobs.get(position).getTimeSlotValue() + ")");
                 // The payment_type extra carries the booking status.
-                intent.putExtra("payment_type", ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getBookingStatus());
-                intent.putExtra("additional_amount_status", ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getAdditional_amount_status());
-                intent.putExtra("additional_amount", ((ModelHistory.Datum) HistoryAdapter.this.completedJobs.get(position)).getAdditional_amount());
+                intent.putExtra("payment_type", HistoryAdapter.this.completedJobs.get(position).getBookingStatus());
+                intent.putExtra("additional_amount_status", HistoryAdapter.this.completedJobs.get(position).getAdditional_amount_status());
+                intent.putExtra("additional_amount", HistoryAdapter.this.completedJobs.get(position).getAdditional_amount());
                 HistoryAdapter.this.mContext.startActivity(intent);
             }
         });

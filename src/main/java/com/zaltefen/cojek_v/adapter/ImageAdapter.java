@@ -49,14 +49,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ViewHolder ontvh = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         if (pathArraylist.get(i).getType().equalsIgnoreCase("local")){
-            String pic_path1 = Uri.fromFile(new File(pathArraylist.get(i).getPath())).toString();
-            showImage(pic_path1, ontvh.imgDocument);
+            showImage(Uri.fromFile(new File(pathArraylist.get(i).getPath())).toString(), viewHolder.imgDocument);
         }else {
-            String pic_path1 = pathArraylist.get(i).getPath();
-            showImage(pic_path1, ontvh.imgDocument);
+            showImage(pathArraylist.get(i).getPath(), viewHolder.imgDocument);
         }
 
     }

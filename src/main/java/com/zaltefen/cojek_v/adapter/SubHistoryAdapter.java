@@ -36,14 +36,14 @@ import retrofit.client.Response;
 public class SubHistoryAdapter extends RecyclerView.Adapter implements tryAgain {
 
     private Context context;
-    public String str_typeService,total_payment,datetime,payment_type,booking_id,vendor_id,vendor_price,
+    public String str_typeService,total_payment,datetime,booking_status,booking_id,vendor_id,vendor_price,
             vendor_address,vendor_phone,vendor_img,vendor_name,vendor_status,additional_amount,additional_amount_status;
     MessageUtil messageUtil;
     FragmentManager supportFragmentManager;
     public FastSave fastSave;
 
     public SubHistoryAdapter(Context context, String str_typeService, String total_payment, String datetime,
-                             String payment_type, String booking_id, String vendor_id, String vendor_price,
+                             String booking_status, String booking_id, String vendor_id, String vendor_price,
                              String vendor_address, String vendor_img, String vendor_phone, String vendor_name,
                              String vendor_status,FragmentManager supportFragmentManager,String additional_amount,String additional_amount_status) {
 
@@ -54,7 +54,7 @@ public class SubHistoryAdapter extends RecyclerView.Adapter implements tryAgain 
         this.str_typeService=str_typeService;
         this.total_payment=total_payment;
         this.datetime=datetime;
-        this.payment_type=payment_type;
+        this.booking_status=booking_status;
         this.booking_id=booking_id;
         this.vendor_id=vendor_id;
         this.vendor_price=vendor_price;
@@ -81,8 +81,8 @@ public class SubHistoryAdapter extends RecyclerView.Adapter implements tryAgain 
         Log.d("booking", "===== Booking Id ====" + booking_id);
         // The additional row is only touched for a non-null, non-cancelled "finished" booking. For
         // every other status llAdditional keeps the visibility set by the layout.
-        if(payment_type!=null && !payment_type.equalsIgnoreCase("cancelled")){
-            if(payment_type.equalsIgnoreCase("finished")){
+        if(booking_status!=null && !booking_status.equalsIgnoreCase("cancelled")){
+            if(booking_status.equalsIgnoreCase("finished")){
                 // Both strings must be non-null here. An exact "0.00" or any status other than
                 // "accept" (any case) hides nothing and just skips the row.
                 if(!additional_amount.equalsIgnoreCase("0.00") && additional_amount_status.equalsIgnoreCase("accept")){
@@ -91,11 +91,11 @@ public class SubHistoryAdapter extends RecyclerView.Adapter implements tryAgain 
                     holder1.txt_paymentAdditional.setText("$"+additional_amount);
                 }
 
-            }else  if(payment_type.equalsIgnoreCase("pending")){
+            }else  if(booking_status.equalsIgnoreCase("pending")){
 
-            }else  if(payment_type.equalsIgnoreCase("confirmed")){
+            }else  if(booking_status.equalsIgnoreCase("confirmed")){
 
-            }else  if(payment_type.equalsIgnoreCase("onjob")){
+            }else  if(booking_status.equalsIgnoreCase("onjob")){
 
             }
         }

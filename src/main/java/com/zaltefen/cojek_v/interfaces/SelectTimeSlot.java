@@ -2,7 +2,7 @@ package com.zaltefen.cojek_v.interfaces;
 
 public interface SelectTimeSlot {
     /**
-     * Receives the chosen slot's id and name together with the isClick flag.
+     * Receives the slot's day, whether it is now selected, and the slot's id.
      */
-    void selectTimeSlot(String timeSlotId, boolean isClick, String name);
+    void selectTimeSlot(String day, boolean isSelected, String timeSlotId);
 }

@@ -54,11 +54,11 @@ public interface RestClient {
 
     @FormUrlEncoded
     @POST("/forgot_password")
-    public void ForgotPassword(@FieldMap Map<String, String> map, Callback<ForgotpasswordResponse> loginCallback);
+    public void ForgotPassword(@FieldMap Map<String, String> map, Callback<ForgotpasswordResponse> callback);
 
     @FormUrlEncoded
     @POST("/pro_reset_pass")
-    public void resetPassword(@FieldMap Map<String, String> map, Callback<SuccessResponse> loginCallback);
+    public void resetPassword(@FieldMap Map<String, String> map, Callback<SuccessResponse> callback);
 
     @FormUrlEncoded
     @POST("/change_password")
@@ -66,7 +66,7 @@ public interface RestClient {
 
     @FormUrlEncoded
     @POST("/get_vendor_category")
-    public void getVendorWorkExperience(@FieldMap Map<String, String> map, Callback<WorkExpericenCategoryResponse> loginCallback);
+    public void getVendorWorkExperience(@FieldMap Map<String, String> map, Callback<WorkExpericenCategoryResponse> callback);
 
     @FormUrlEncoded
     @POST("/setOneReadNotification")

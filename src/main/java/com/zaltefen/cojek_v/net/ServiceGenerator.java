@@ -78,9 +78,8 @@ public class ServiceGenerator {
                 public void intercept(RequestFacade request) {
                     // "user:pass" encodes to "Basic dXNlcjpwYXNz"; NO_WRAP keeps it on one line,
                     // which a header value requires.
-                    String string = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
                     request.addHeader("Accept", "application/json");
-                    request.addHeader("Authorization", string);
+                    request.addHeader("Authorization", "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP));
                 }
             });
         }
