@@ -277,11 +277,11 @@ public class ChangeMobileOTPActivity extends BaseActivity implements tryAgain {
             map.put("currency_name", RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("currency_name")));
             map.put("currency_symbol", RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("currency_symbol")));
             map.put("vendor_onoff", RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("vendor_onoff")));
-            ArrayList<String> arrayList = (ArrayList<String>) getIntent().getSerializableExtra("category_doc");
-            if (arrayList.size() > 0) {
-                for (int i = 0; i < arrayList.size(); i++) {
-                    imgPaths.add(Utility.prepareFilePartWithCompress(ChangeMobileOTPActivity.this, "category_doc[" + i + "]", arrayList.get(i)));
-                    Log.d("TAG", "ProfileUpdated: " + arrayList.get(i));
+            ArrayList<String> categoryDocPaths = (ArrayList<String>) getIntent().getSerializableExtra("category_doc");
+            if (categoryDocPaths.size() > 0) {
+                for (int i = 0; i < categoryDocPaths.size(); i++) {
+                    imgPaths.add(Utility.prepareFilePartWithCompress(ChangeMobileOTPActivity.this, "category_doc[" + i + "]", categoryDocPaths.get(i)));
+                    Log.d("TAG", "ProfileUpdated: " + categoryDocPaths.get(i));
                 }
             }
 
@@ -291,7 +291,7 @@ public class ChangeMobileOTPActivity extends BaseActivity implements tryAgain {
             map.put("new_category", RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("new_category")));
 
 
-            Call<ProfileUpdateResponse> call = ApiClient.getApiInterface11().VendorProfileUpdate(imgPaths, map);
+            Call<ProfileUpdateResponse> call = ApiClient.getApiInterface().VendorProfileUpdate(imgPaths, map);
             Log.d("request", "---- Request -----" + map.toString());
             call.enqueue(new retrofit2.Callback<ProfileUpdateResponse>() {
                 @Override
@@ -316,7 +316,7 @@ public class ChangeMobileOTPActivity extends BaseActivity implements tryAgain {
                         fastSave.saveString("user_currecny_symbol", getIntent().getStringExtra("currency_symbol"));
                         Constant.USER_CURRENCY_SYMBOL = getIntent().getStringExtra("currency_symbol");
 
-                        setResult(534);
+                        setResult(UpdateProfileActivity.OTP_REFRESH);
                         finish();
                     }
                 }

@@ -75,7 +75,7 @@ public class ChatActivity extends BaseActivity implements tryAgain {
     ChatAdapter chatAdapter;
 
     static boolean active;
-    private String str_picture_Profile = "";
+    private String picturePath = "";
     private ArrayList<String> photoPath = new ArrayList<String>();
 
     /**
@@ -270,9 +270,9 @@ public class ChatActivity extends BaseActivity implements tryAgain {
      * The title goes into the custom txtTitle. The action bar's own title and home/up button are
      * turned off, and imgBack handles going back.
      */
-    private void setupToolbar(String string) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(string);
+        txtTitle.setText(title);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
@@ -455,7 +455,7 @@ public class ChatActivity extends BaseActivity implements tryAgain {
 
             // Sends only when exactly one path came back. Zero or several are ignored.
             if (photoPath.size() == 1) {
-                str_picture_Profile = photoPath.get(0);
+                picturePath = photoPath.get(0);
                 sendImage();
                 Log.d("icon", "-------" + new File(photoPath.get(0)));
 
@@ -476,8 +476,8 @@ public class ChatActivity extends BaseActivity implements tryAgain {
             messageUtil.showProgressDialog(ChatActivity.this);
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
 
-            if (!str_picture_Profile.equalsIgnoreCase("")) {
-                parts.add(Utility.prepareFilePartWithCompress(ChatActivity.this, "image", str_picture_Profile));
+            if (!picturePath.equalsIgnoreCase("")) {
+                parts.add(Utility.prepareFilePartWithCompress(ChatActivity.this, "image", picturePath));
             }
             params.put("user_id", RequestBody.create(MediaType.parse("text/plain"), fastSave.getString("CUSTOMER_USER_ID")));
             params.put("vendor_id", RequestBody.create(MediaType.parse("text/plain"), fastSave.getString("com.zaltefen.cojek_vuser_id")));
@@ -485,7 +485,7 @@ public class ChatActivity extends BaseActivity implements tryAgain {
             params.put("isSender", RequestBody.create(MediaType.parse("text/plain"), "provider"));
             params.put("booking_id", RequestBody.create(MediaType.parse("text/plain"), booking_id));
 
-            Call<SuccessResponse> messageCall = ApiClient.getApiInterface11().sendMessageImage(parts, params);
+            Call<SuccessResponse> messageCall = ApiClient.getApiInterface().sendMessageImage(parts, params);
             messageCall.enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {

@@ -221,8 +221,8 @@ public class ContactActivity extends BaseActivity implements tryAgain {
                         });
             } else {
                 // Hit id 1 is the value tryAgain checks to re-run this submit.
-                NoInternetDialog loginDialog = new NoInternetDialog(ContactActivity.this, this, 1);
-                loginDialog.show(getSupportFragmentManager(), "");
+                NoInternetDialog noInternetDialog = new NoInternetDialog(ContactActivity.this, this, 1);
+                noInternetDialog.show(getSupportFragmentManager(), "");
             }
 
 

@@ -306,7 +306,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
      * stored, and logs it.
      */
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("handymanv_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("handymanv_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e(TAG, "Firebase reg id: " + regId);
@@ -606,7 +606,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
      * OK refreshes an open schedule screen, or opens one if none is active. This also reassigns
      * the txtOk and txtThnxDetails fields.
      */
-    public void scheduleJobDialog1(String message) {
+    public void scheduleJobDialog(String message) {
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.dialog_schedule_job, true)
                 .canceledOnTouchOutside(false)
@@ -689,10 +689,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
 
                             } else {
                                 LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                                // String.valueOf on a boolean yields "true" or "false", so this
-                                // equals the boolean itself.
-                                boolean gps_enabled = String.valueOf(lm.isProviderEnabled(LocationManager.GPS_PROVIDER)).equals("true");
-                                boolean network_enabled = String.valueOf(lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)).equals("true");
+                                boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                                boolean network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                                 // The GPS dialog appears only when both the GPS and network
                                 // providers are off.
                                 if (!network_enabled && !gps_enabled) {
@@ -714,8 +712,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
                             } else {
                                 LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-                                boolean gps_enabled = String.valueOf(lm.isProviderEnabled(LocationManager.GPS_PROVIDER)).equals("true");
-                                boolean network_enabled = String.valueOf(lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)).equals("true");
+                                boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                                boolean network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                                 if (!network_enabled && !gps_enabled) {
                                     checkGPSConnection();
                                 }
@@ -863,25 +861,25 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
         boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         String status = String.valueOf(isGPSEnabled);
-        if (!String.valueOf(isNetworkEnabled).equals("true")) {
+        if (!isNetworkEnabled) {
             checkGPSConnection();
         }
     }
 
     /**
      * Below API 19 this checks whether the allowed-providers string contains "gps", and a null
-     * string counts as accurate. From API 19 on, any location mode other than 3 returns false, and
-     * a missing setting is logged and returns true.
+     * string counts as accurate. From API 19 on, any location mode other than high accuracy returns
+     * false, and a missing setting is logged and returns true.
      */
     private boolean isLocationAccurate() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String provider = Settings.Secure.getString(getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             if (provider != null && !provider.contains("gps")) {
                 return false;
             }
         } else {
             try {
-                if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE) != 3) {
+                if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                     return false;
                 }
             } catch (Settings.SettingNotFoundException e) {
@@ -917,10 +915,8 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
 
             Log.d("=====>", String.valueOf(location.getLongitude()));
 
-            // Double.toString produces a string that parses back to the identical double, so this
-            // round trip leaves the value unchanged.
-            update_lat = Double.parseDouble(String.valueOf(location.getLatitude()));
-            update_long = Double.parseDouble(String.valueOf(location.getLongitude()));
+            update_lat = location.getLatitude();
+            update_long = location.getLongitude();
 
         }
 
@@ -959,7 +955,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
      * vendor_onoff. On "fail" or a network failure the switch goes back to the stored state; when
      * offline it stays where the user moved it, for the retry.
      */
-    private void VendorOnlineOfflineStatus(String str_active_status1) {
+    private void VendorOnlineOfflineStatus(String status) {
 
         if (Utility.checkInternetConnection(this)) {
 
@@ -967,7 +963,7 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
             Map<String, String> map = new HashMap<>();
 
             map.put("vendor_id", fastSave.getString("com.zaltefen.cojek_vuser_id"));
-            map.put("status", str_active_status1);
+            map.put("status", status);
 
             RetrofitClient.getInstance().getmRestClient().VendorOnlineOfflneStatus(map, new Callback<VendorOnlineOfflineResponse>() {
                 @Override
@@ -1091,19 +1087,19 @@ public class DashboardActivity extends ActivityManagePermission implements OnMap
      * Static so other screens can report a position. The offline branch casts context to both
      * tryAgain and FragmentActivity, so any caller must pass an activity that is both.
      */
-    public static void updateLocation(Context context, String vendor_id, String lat, String log) {
+    public static void updateLocation(Context context, String vendor_id, String lat, String lng) {
 
         if (Utility.checkInternetConnection(context)) {
             Map<String, String> map = new HashMap<>();
 
             map.put("latitude", lat);
-            map.put("longitude", log);
+            map.put("longitude", lng);
             map.put("vendor_id", vendor_id);
             Log.d("TAG", "updateLocation: " + map.toString());
             // No progress dialog is shown here. Only a 201 reply is acted on.
             RetrofitClient.getInstance().getmRestClient().updateLocation(map, new Callback<SuccessResponse>() {
                 @Override
-                public void success(SuccessResponse jobs, Response response) {
+                public void success(SuccessResponse successResponse, Response response) {
                     if (response.getStatus() == 201) {
                         Utility.doLogout(context);
                     }

@@ -15,7 +15,6 @@ import com.zaltefen.cojek_v.custom.CustomBoldTextView;
 import com.zaltefen.cojek_v.custom.googledirection.DirectionCallback;
 import com.zaltefen.cojek_v.custom.googledirection.GoogleDirection;
 import com.zaltefen.cojek_v.custom.googledirection.model.Direction;
-import com.zaltefen.cojek_v.custom.googledirection.model.Leg;
 import com.zaltefen.cojek_v.custom.googledirection.model.Route;
 import com.zaltefen.cojek_v.custom.googledirection.util.DirectionConverter;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -143,12 +142,12 @@ public class DirectionActivity extends BaseActivity implements OnMapReadyCallbac
     public void onDirectionSuccess(Direction direction, String rawBody) {
         if (direction.isOK()) {
             // Only the first route and its first leg are drawn.
-            Route route = (Route) direction.getRouteList().get(0);
+            Route route = direction.getRouteList().get(0);
 
             mMap.addMarker((new MarkerOptions()).position(origin).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_red1)));
             mMap.addMarker((new MarkerOptions()).position(destination).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_gray_marker)));
 
-            ArrayList<LatLng> directionPositionList = ((Leg) route.getLegList().get(0)).getDirectionPoint();
+            ArrayList<LatLng> directionPositionList = route.getLegList().get(0).getDirectionPoint();
             // The route line is 5 px wide and blue.
             PolylineOptions polylineOptions = DirectionConverter.createPolyline(DirectionActivity.this, directionPositionList, 5, Color.BLUE);
             mMap.addPolyline(polylineOptions);

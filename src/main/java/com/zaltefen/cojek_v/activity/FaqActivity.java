@@ -52,7 +52,7 @@ public class FaqActivity extends BaseActivity implements tryAgain {
     public void init() {
         setupToolbar("FAQ");
         parentArrayList = new ArrayList<>();
-        getSubCategories();
+        getFaqList();
     }
 
     private void setupToolbar(String title) {
@@ -72,7 +72,7 @@ public class FaqActivity extends BaseActivity implements tryAgain {
         }
     }
 
-    private void getSubCategories() {
+    private void getFaqList() {
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(this);
             Map<String, String> params = new HashMap<>();
@@ -130,9 +130,9 @@ public class FaqActivity extends BaseActivity implements tryAgain {
 
 
     @Override
-    public void tryAgain(int tryAgain) {
-        if (tryAgain == 1) {
-            getSubCategories();
+    public void tryAgain(int code) {
+        if (code == 1) {
+            getFaqList();
         }
     }
 }

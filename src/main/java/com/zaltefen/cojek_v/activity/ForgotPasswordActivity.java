@@ -156,8 +156,8 @@ public class ForgotPasswordActivity extends BaseActivity implements tryAgain {
     }
 
     @Override
-    public void tryAgain(int tryAgain) {
-        if (tryAgain == 1) {
+    public void tryAgain(int code) {
+        if (code == 1) {
             forgotPassword();
         }
     }

@@ -324,13 +324,12 @@ public class JobInfoActivity extends BaseActivity implements OnMapReadyCallback,
             mMap.addMarker(new MarkerOptions()
                     .position(new LatLng(v_lat, v_lng))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_red_pin)));
-            // Zoom 15 is the same value as DEFAULT_ZOOM.
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(v_lat,v_lng), 15));
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(v_lat,v_lng), DEFAULT_ZOOM));
         }else {
             mMap.addMarker(new MarkerOptions()
                     .position(new LatLng(u_lat, u_lng))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_red_pin)));
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(u_lat, u_lng), 15));
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(u_lat, u_lng), DEFAULT_ZOOM));
         }
     }
 
@@ -453,8 +452,8 @@ public class JobInfoActivity extends BaseActivity implements OnMapReadyCallback,
                             // ScanActivity_ is opened with SCAN_TYPE_SCREEN set to "jobrunning",
                             // so the value has to be saved before the screen starts.
                             fastSave.saveString("SCAN_TYPE_SCREEN","jobrunning");
-                            Intent startActivity = new Intent(JobInfoActivity.this, ScanActivity_.class);
-                            startActivity(startActivity);
+                            Intent intent = new Intent(JobInfoActivity.this, ScanActivity_.class);
+                            startActivity(intent);
                         }
                     }
                 }
@@ -521,13 +520,13 @@ public class JobInfoActivity extends BaseActivity implements OnMapReadyCallback,
             RetrofitClient.getInstance().getmRestClient().getJobDetails(map, new Callback<JobDetailResponse>() {
 
                 @Override
-                public void success(JobDetailResponse response, Response response2) {
-                    if (response.getStatus().equalsIgnoreCase("fail")) {
+                public void success(JobDetailResponse detailResponse, Response response) {
+                    if (detailResponse.getStatus().equalsIgnoreCase("fail")) {
 
-                        messageUtil.showErrorToast(response.getMessage());
-                    } else if (response.getStatus().equalsIgnoreCase("success")) {
-                        jobDetailResponse = response;
-                        setupData(response);
+                        messageUtil.showErrorToast(detailResponse.getMessage());
+                    } else if (detailResponse.getStatus().equalsIgnoreCase("success")) {
+                        jobDetailResponse = detailResponse;
+                        setupData(detailResponse);
                     }
                 }
 

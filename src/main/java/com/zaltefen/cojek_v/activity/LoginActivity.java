@@ -109,7 +109,7 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hashkey", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hashkey", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -119,10 +119,10 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
             Log.e("exception", e.toString());
         }
 
-        int setLogoHeight = Utility.getScreenHeight(this) / 3;
-        RelativeLayout.LayoutParams layoutParam1 = (RelativeLayout.LayoutParams) rlLogo.getLayoutParams();
-        layoutParam1.height = setLogoHeight;
-        rlLogo.setLayoutParams(layoutParam1);
+        int logoHeight = Utility.getScreenHeight(this) / 3;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlLogo.getLayoutParams();
+        layoutParams.height = logoHeight;
+        rlLogo.setLayoutParams(layoutParams);
 
         mFbHelper = new FacebookHelper(this, "id,first_name,last_name,name,email,gender,birthday,picture", this);
         accessToken = AccessToken.getCurrentAccessToken();
@@ -177,11 +177,11 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
     // Fetches reg id from shared preferences
     // and stores it as the device token
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("handymanv_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("handymanv_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(regId)) {
-            fastSave.saveString(Constant.DEVICE_TOKEN, "" + regId);
+            fastSave.saveString(Constant.DEVICE_TOKEN, regId);
         }
     }
 
@@ -444,7 +444,7 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
         checkUserExits(facebookUser.facebookID, "facebook");
     }
 
-    private void CallFacebookSignUp(String fb_name, String fbUserName, String email, String fbid, String imageUrl) {
+    private void CallFacebookSignUp(String firstName, String lastName, String email, String fbid, String imageUrl) {
         messageUtil.showProgressDialog(LoginActivity.this);
         if (Utility.checkInternetConnection(LoginActivity.this)) {
             Map<String, String> params = new HashMap<>();
@@ -453,8 +453,8 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
             params.put("login_type", "fb");
             params.put("device_type", "android");
             params.put("social_id", fbid);
-            params.put("firstname", fb_name);
-            params.put("lastname", fbUserName);
+            params.put("firstname", firstName);
+            params.put("lastname", lastName);
             params.put("mobile", "");
             params.put("vendor_photo", imageUrl);
             params.put("device_token", fastSave.getString(Constant.DEVICE_TOKEN));
@@ -568,7 +568,7 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
         }
     }
 
-    private void CallRegisterGoogleApi(String email, String userId, String authKey, String imgUrl) {
+    private void CallRegisterGoogleApi(String email, String firstName, String socialId, String imgUrl) {
         messageUtil.showProgressDialog(LoginActivity.this);
         if (Utility.checkInternetConnection(LoginActivity.this)) {
             Map<String, String> params = new HashMap<String, String>();
@@ -576,7 +576,7 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
             params.put("password", "");
             params.put("login_type", "google");
             params.put("device_type", "android");
-            params.put("social_id", authKey);
+            params.put("social_id", socialId);
             params.put("firstname", google_firstname);
             params.put("lastname", google_lastname);
             params.put("mobile", "");
@@ -659,27 +659,27 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
         }
     }
 
-    public void checkUserExits(String fbId, String loginBusinessId) {
+    public void checkUserExits(String socialId, String socialProvider) {
 
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(LoginActivity.this);
             Map<String, String> sendData = new HashMap<>();
-            sendData.put("social_id", fbId);
+            sendData.put("social_id", socialId);
             sendData.put("device_token", fastSave.getString(Constant.DEVICE_TOKEN));
             sendData.put("device_type", "android");
 
 
             RetrofitClient.getInstance().getmRestClient().checkUserExits(sendData, new Callback<Login>() {
                 @Override
-                public void success(Login checkUserExits, Response response) {
-                    Log.d("TAG", "success: " + new Gson().toJson(checkUserExits));
+                public void success(Login login, Response response) {
+                    Log.d("TAG", "success: " + new Gson().toJson(login));
 
-                    if (checkUserExits.getStatus().equalsIgnoreCase("fail")) {
+                    if (login.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.hideProgressDialog();
-                        messageUtil.showErrorToast(checkUserExits.getMessage());
+                        messageUtil.showErrorToast(login.getMessage());
 
                         // unknown social account: register it
-                        switch (loginBusinessId) {
+                        switch (socialProvider) {
                             case "facebook":
                                 CallFacebookSignUp(fbfirst_name, fblast_name, fbemail, LoginActivity.this.fbId, profilePath);
                                 break;
@@ -688,28 +688,28 @@ public class LoginActivity extends ActivityManagePermission implements FacebookR
                                 CallRegisterGoogleApi(google_email, google_firstname, google_id, google_photo);
                                 break;
                         }
-                    } else if (checkUserExits.getStatus().equalsIgnoreCase("success")) {
-                        messageUtil.showSuccessToast(checkUserExits.getMessage());
+                    } else if (login.getStatus().equalsIgnoreCase("success")) {
+                        messageUtil.showSuccessToast(login.getMessage());
                         messageUtil.hideProgressDialog();
                         fastSave.saveBoolean("com.zaltefen.cojek_vis_login", true);
-                        fastSave.saveString("com.zaltefen.cojek_vuser_f_name", checkUserExits.getData().getFirstname());
-                        fastSave.saveString("com.zaltefen.cojek_vuser_l_name", checkUserExits.getData().getLastname());
-                        fastSave.saveString("com.zaltefen.cojek_vuser_email", checkUserExits.getData().getEmail());
-                        fastSave.saveString("com.zaltefen.cojek_vuser_mobile", checkUserExits.getData().getPhoneNumber());
-                        fastSave.saveString("com.zaltefen.cojek_vuser_id", checkUserExits.getData().getId());
-                        fastSave.saveString("com.zaltefen.cojek_vuser_img", checkUserExits.getData().getVendorPhoto());
-                        fastSave.saveString("PROVIDER_ACTIVE_STATUS", checkUserExits.getData().getVendorOnoff());
-                        fastSave.saveString("PROVIDER_LOGIN_TYPE", checkUserExits.getData().getLoginType());
-                        fastSave.saveString("access_token", checkUserExits.getData().getToken());
-                        fastSave.saveString("user_currecny_name", checkUserExits.getData().getCurrency_name());
-                        fastSave.saveString("user_currecny_symbol", checkUserExits.getData().getCurrency_symbol());
-                        fastSave.saveBoolean("is_profile_updated", checkUserExits.getData().getIs_profile_updated().equalsIgnoreCase("1"));
-                        Constant.USER_CURRENCY_SYMBOL = checkUserExits.getData().getCurrency_symbol();
-                        fastSave.saveString("com.zaltefen.cojek_vuser_Verified", checkUserExits.getData().getCheck_fields());
+                        fastSave.saveString("com.zaltefen.cojek_vuser_f_name", login.getData().getFirstname());
+                        fastSave.saveString("com.zaltefen.cojek_vuser_l_name", login.getData().getLastname());
+                        fastSave.saveString("com.zaltefen.cojek_vuser_email", login.getData().getEmail());
+                        fastSave.saveString("com.zaltefen.cojek_vuser_mobile", login.getData().getPhoneNumber());
+                        fastSave.saveString("com.zaltefen.cojek_vuser_id", login.getData().getId());
+                        fastSave.saveString("com.zaltefen.cojek_vuser_img", login.getData().getVendorPhoto());
+                        fastSave.saveString("PROVIDER_ACTIVE_STATUS", login.getData().getVendorOnoff());
+                        fastSave.saveString("PROVIDER_LOGIN_TYPE", login.getData().getLoginType());
+                        fastSave.saveString("access_token", login.getData().getToken());
+                        fastSave.saveString("user_currecny_name", login.getData().getCurrency_name());
+                        fastSave.saveString("user_currecny_symbol", login.getData().getCurrency_symbol());
+                        fastSave.saveBoolean("is_profile_updated", login.getData().getIs_profile_updated().equalsIgnoreCase("1"));
+                        Constant.USER_CURRENCY_SYMBOL = login.getData().getCurrency_symbol();
+                        fastSave.saveString("com.zaltefen.cojek_vuser_Verified", login.getData().getCheck_fields());
 
-                        if (checkUserExits.getData().getBankDetails() != null && !checkUserExits.getData().getBankDetails().equals("")) {
-                            fastSave.saveString("LOGIN_BANK_DETAIL_SAVE_STATUS", checkUserExits.getData().getBankDetails());
-                            if (checkUserExits.getData().getBankDetails().equalsIgnoreCase("Yes")) {
+                        if (login.getData().getBankDetails() != null && !login.getData().getBankDetails().equals("")) {
+                            fastSave.saveString("LOGIN_BANK_DETAIL_SAVE_STATUS", login.getData().getBankDetails());
+                            if (login.getData().getBankDetails().equalsIgnoreCase("Yes")) {
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity_.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 finish();
                             } else {

@@ -571,10 +571,10 @@ public class ScheduleJobsActivity extends BaseActivity implements tryAgain {
      * and any other value does nothing.
      */
     @Override
-    public void tryAgain(int i) {
-        if (i == 1) {
+    public void tryAgain(int code) {
+        if (code == 1) {
             getPendingJob(this);
-        } else if (i == 2) {
+        } else if (code == 2) {
             getConfirmedJob();
         }
     }

@@ -329,27 +329,27 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
             RetrofitClient.getInstance().getmRestClientWithoutAuth().Register(map, new Callback<Login>() {
 
                 @Override
-                public void success(Login categoryModel, Response response) {
+                public void success(Login login, Response response) {
                     txt_signup.setEnabled(true);
                     // Status is compared ignoring case, and only "fail" and "success" are handled.
-                    if (categoryModel.getStatus().equalsIgnoreCase("fail")) {
+                    if (login.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.hideProgressDialog();
-                        messageUtil.showErrorToast(categoryModel.getMessage());
+                        messageUtil.showErrorToast(login.getMessage());
 
-                    } else if (categoryModel.getStatus().equalsIgnoreCase("success")) {
+                    } else if (login.getStatus().equalsIgnoreCase("success")) {
                         Log.d("TAG", "success:............... " + response.getStatus());
                         messageUtil.hideProgressDialog();
 
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_f_name", categoryModel.getData().getFirstname());
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_l_name", categoryModel.getData().getLastname());
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_email", categoryModel.getData().getEmail());
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_mobile", categoryModel.getData().getPhoneNumber());
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_id", categoryModel.getData().getVendor_id());
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_img", categoryModel.getData().getVendorPhoto());
-                        SignUpActivity.this.fastSave.saveString("PROVIDER_ACTIVE_STATUS", categoryModel.getData().getVendorOnoff());
-                        SignUpActivity.this.fastSave.saveString("PROVIDER_LOGIN_TYPE", categoryModel.getData().getLoginType());
-                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_Verified", categoryModel.getData().getIsVerified());
-                        SignUpActivity.this.fastSave.saveString("access_token", categoryModel.getData().getToken());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_f_name", login.getData().getFirstname());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_l_name", login.getData().getLastname());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_email", login.getData().getEmail());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_mobile", login.getData().getPhoneNumber());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_id", login.getData().getVendor_id());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_img", login.getData().getVendorPhoto());
+                        SignUpActivity.this.fastSave.saveString("PROVIDER_ACTIVE_STATUS", login.getData().getVendorOnoff());
+                        SignUpActivity.this.fastSave.saveString("PROVIDER_LOGIN_TYPE", login.getData().getLoginType());
+                        SignUpActivity.this.fastSave.saveString("com.zaltefen.cojek_vuser_Verified", login.getData().getIsVerified());
+                        SignUpActivity.this.fastSave.saveString("access_token", login.getData().getToken());
                         SignUpActivity.picturePath = null;
                         SignUpActivity.this.fastSave.saveString("BANK_TYPE_SCREEN_STATUS", "login");
 
@@ -357,10 +357,10 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
                         // return to the form. The extra keys, including "vernder_id", must match
                         // the keys the OTP screen reads.
                         Intent i = new Intent(SignUpActivity.this, OTPActivity_.class);
-                        i.putExtra("vernder_id", categoryModel.getData().getVendor_id());
-                        i.putExtra("mobile", categoryModel.getData().getPhoneNumber());
+                        i.putExtra("vernder_id", login.getData().getVendor_id());
+                        i.putExtra("mobile", login.getData().getPhoneNumber());
                         i.putExtra("from", "sign_up");
-                        i.putExtra("otp", categoryModel.getData().getOtp() + "");
+                        i.putExtra("otp", login.getData().getOtp() + "");
                         startActivity(i);
                         finish();
                     }
@@ -459,8 +459,7 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
                                     Log.e("latitude", "inside latitude--" + Lat);
                                     List<Address> addresses = geocoder.getFromLocation(Lat, Lon, 1);
                                     if (addresses != null && addresses.size() > 0) {
-                                        String strReturnedAddress = addresses.get(0).getAddressLine(0);
-                                        strAdd = strReturnedAddress;
+                                        strAdd = addresses.get(0).getAddressLine(0);
                                         String city = addresses.get(0).getLocality();
                                         String state = addresses.get(0).getAdminArea();
                                         String country = addresses.get(0).getCountryName();
@@ -525,9 +524,9 @@ public class SignUpActivity extends BaseActivity implements LocationListener, tr
 
 
     @Override
-    public void tryAgain(int position) {
+    public void tryAgain(int code) {
         // Only code 1, which the no-internet dialog uses, triggers a retry.
-        if (position == 1) {
+        if (code == 1) {
             registerProvider();
         }
     }

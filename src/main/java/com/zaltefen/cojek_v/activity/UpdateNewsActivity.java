@@ -28,6 +28,7 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -208,12 +209,12 @@ public class UpdateNewsActivity extends BaseActivity implements tryAgain {
                 map.put("vendor_id", vendor_id);
                 map.put("news_caption", news_caption);
                 imgParts.add(Utility.prepareFilePartNew(this, "news_image", picturePath));
-                Call<UpdateNewResponse> call = ApiClient.getApiInterface11().UpdateNews( imgParts,map);
+                Call<UpdateNewResponse> call = ApiClient.getApiInterface().UpdateNews( imgParts,map);
                 call.enqueue(new Callback<UpdateNewResponse>() {
                     @Override
                     public void onResponse(Call<UpdateNewResponse> call, Response<UpdateNewResponse> response) {
                         messageUtil.hideProgressDialog();
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
 
                             // Status strings are compared ignoring case; only "fail" and "success"
                             // are acted on.
@@ -250,10 +251,10 @@ public class UpdateNewsActivity extends BaseActivity implements tryAgain {
             new NoInternetDialog(this, this, 1).show(getSupportFragmentManager(), "");
     }
     @Override
-    public void tryAgain(int i) {
+    public void tryAgain(int code) {
 
         // 1 is the id passed to NoInternetDialog in UpdateNews.
-        if (i == 1) {
+        if (code == 1) {
             UpdateNews();
         }
     }

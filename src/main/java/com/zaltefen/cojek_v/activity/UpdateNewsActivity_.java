@@ -88,7 +88,7 @@ public final class UpdateNewsActivity_ extends UpdateNewsActivity
         img_update_news = ((ImageView) hasViews.internalFindViewById(R.id.img_update_news));
         edtDesc = ((EditText) hasViews.internalFindViewById(R.id.edtDesc));
         // The submit button has no field; it is looked up only to attach its listener.
-        View view_ = hasViews.internalFindViewById(R.id.txtSubmit);
+        View view_txtSubmit = hasViews.internalFindViewById(R.id.txtSubmit);
         // A view missing from the layout stays null and gets no listener.
         if (imgBack!= (null)) {
             imgBack.setOnClickListener(new View.OnClickListener() {
@@ -114,8 +114,8 @@ public final class UpdateNewsActivity_ extends UpdateNewsActivity
             }
             );
         }
-        if (view_!= (null)) {
-            view_.setOnClickListener(new View.OnClickListener() {
+        if (view_txtSubmit!= (null)) {
+            view_txtSubmit.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -154,8 +154,7 @@ public final class UpdateNewsActivity_ extends UpdateNewsActivity
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    Activity activity = ((Activity) context);
-                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent, lastOptions);
                 }

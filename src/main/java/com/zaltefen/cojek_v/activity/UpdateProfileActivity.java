@@ -83,6 +83,7 @@ import com.squareup.picasso.Picasso;
 import org.androidannotations.annotations.Click;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -395,11 +396,10 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                         expandlv.setAdapter(expandadapter);
 
                         Log.d("TAG", "success: " + ProfileServicesAdapter.sub_categories_id);
-                        String arr_str = TextUtils.join(",", ProfileServicesAdapter.sub_categories_id);
                         // Snapshot of the ids selected on the server when the list loaded; for
                         // ["4", "9"] this is "4,9". findRemovedCategorieS compares against it, and
                         // the reload after a successful save resets it to the new state.
-                        hidden_categories = arr_str;
+                        hidden_categories = TextUtils.join(",", ProfileServicesAdapter.sub_categories_id);
                     }
 
                     // Reached unless the status is 201 or "fail". A network error here shows a
@@ -435,7 +435,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
 
             vendor_documents.add(Utility.prepareFilePartNew(this, "category_doc", str_documentPath));
 
-            Call<VendorCategoriesDocumentUpload> call = ApiClient.getApiInterface11().UploadCategoryDocument(vendor_documents, partMap);
+            Call<VendorCategoriesDocumentUpload> call = ApiClient.getApiInterface().UploadCategoryDocument(vendor_documents, partMap);
             call.enqueue(new retrofit2.Callback<VendorCategoriesDocumentUpload>() {
                 @Override
                 public void onResponse(Call<VendorCategoriesDocumentUpload> call, retrofit2.Response<VendorCategoriesDocumentUpload> response) {
@@ -482,7 +482,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                         // NumberFormatException inside this callback. The stored string keeps the
                         // form the server sent.
                         if (!vendorprofileResponse.getVendorprofileData().getCountryCode().equalsIgnoreCase("")) {
-                            country_picker.setCountryForPhoneCode(Integer.parseInt("" + vendorprofileResponse.getVendorprofileData().getCountryCode()));
+                            country_picker.setCountryForPhoneCode(Integer.parseInt(vendorprofileResponse.getVendorprofileData().getCountryCode()));
                             str_countrycode = vendorprofileResponse.getVendorprofileData().getCountryCode();
                             fastSave.saveString("com.zaltefen.cojek_vcountry_code", vendorprofileResponse.getVendorprofileData().getCountryCode());
                         } else {
@@ -646,9 +646,9 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                         // Opens bank details only after the fields above are filled, with from set
                         // to "login".
                         if (needtoGoBankDetails) {
-                            Intent intent2 = new Intent(UpdateProfileActivity.this, BankTransferActivity_.class);
-                            intent2.putExtra("from", "login");
-                            startActivity(intent2);
+                            Intent intent = new Intent(UpdateProfileActivity.this, BankTransferActivity_.class);
+                            intent.putExtra("from", "login");
+                            startActivity(intent);
                         }
                         fastSave.saveString("com.zaltefen.cojek_vuser_Verified", vendorprofileResponse.getVendorprofileData().getCheck_fields());
 
@@ -755,9 +755,8 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                 intent.putExtra("latitude", "" + curr_lat);
                 intent.putExtra("longitude", "" + curr_long);
                 if (ProfileServicesAdapter.sub_categories_id.size() > 0) {
-                    String arr_str = TextUtils.join(",", ProfileServicesAdapter.sub_categories_id);
                     Log.d("TAG", "ProfileUpdated: " + ProfileServicesAdapter.sub_categories_id);
-                    intent.putExtra("sub_category_id", arr_str);
+                    intent.putExtra("sub_category_id", TextUtils.join(",", ProfileServicesAdapter.sub_categories_id));
                 }
                 intent.putExtra("vendor_photo", str_picture_Profile);
                 intent.putExtra("category_doc", documentPath);
@@ -850,9 +849,8 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                 messageUtil.hideProgressDialog();
                 return;
             } else if (ProfileServicesAdapter.sub_categories_id.size() > 0) {
-                String arr_str = TextUtils.join(",", ProfileServicesAdapter.sub_categories_id);
                 Log.d("TAG", "ProfileUpdated: " + ProfileServicesAdapter.sub_categories_id);
-                sup_categories_str = arr_str;
+                sup_categories_str = TextUtils.join(",", ProfileServicesAdapter.sub_categories_id);
                 partMap.put("sub_category_id", RequestBody.create(MediaType.parse("text/plain"), sup_categories_str));
             }
             Log.d("TAG", "ProfileUpdated: " + sup_categories_str);
@@ -947,7 +945,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
             partMap.put("vendor_onoff", RequestBody.create(MediaType.parse("text/plain"), vendor_onoff));
 
             Log.d("TAG", "ProfileUpdated: hidden " + hidden_categories);
-            Call<ProfileUpdateResponse> call = ApiClient.getApiInterface11().VendorProfileUpdate(vendor_documents, partMap);
+            Call<ProfileUpdateResponse> call = ApiClient.getApiInterface().VendorProfileUpdate(vendor_documents, partMap);
             Log.d("request", "---- Request -----" + partMap.toString());
             // The button is disabled only once the request is queued. Both callbacks re-enable it,
             // and the earlier validation returns re-enable it too.
@@ -959,7 +957,7 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
                     messageUtil.hideProgressDialog();
                     // Only HTTP 200 is examined. A status other than "fail" or "success" does
                     // nothing.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (response.body().getStatus().equalsIgnoreCase("fail")) {
                             messageUtil.hideProgressDialog();
                             messageUtil.showErrorToast(response.body().getMessage());
@@ -1083,10 +1081,10 @@ public class UpdateProfileActivity extends BaseActivity implements tryAgain, Sel
             }
         }
         // 102 is the address picker started from edit_Address. Any result other than
-        // RESULT_CANCELED (0) is read as an address. The picked coordinates replace curr_lat and
+        // RESULT_CANCELED is read as an address. The picked coordinates replace curr_lat and
         // curr_long unconditionally.
         if (requestCode == 102) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 Log.d("TAG", "onActivityResult: up" + data.getSerializableExtra("address"));
                 UserData.Address address = (UserData.Address) data.getSerializableExtra("address");
                 edit_Address.setText(address.getAddress());

@@ -119,7 +119,7 @@ public final class UpdateProfileActivity_ extends UpdateProfileActivity
         chk_onoff = ((CheckBox) hasViews.internalFindViewById(R.id.chk_onoff));
         expandlv = ((RecyclerView) hasViews.internalFindViewById(R.id.expandlv));
         // The time-slot button has no field; it is looked up only to attach its listener.
-        View view_ = hasViews.internalFindViewById(R.id.txtPickTimeSlots);
+        View view_txtPickTimeSlots = hasViews.internalFindViewById(R.id.txtPickTimeSlots);
         // Each listener is attached only when its view exists in the layout. A missing id leaves
         // the field null, and that handler never runs.
         if (txtPickCurrency!= (null)) {
@@ -233,8 +233,8 @@ public final class UpdateProfileActivity_ extends UpdateProfileActivity
             }
             );
         }
-        if (view_!= (null)) {
-            view_.setOnClickListener(new View.OnClickListener() {
+        if (view_txtPickTimeSlots!= (null)) {
+            view_txtPickTimeSlots.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -275,8 +275,7 @@ public final class UpdateProfileActivity_ extends UpdateProfileActivity
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    Activity activity = ((Activity) context);
-                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent, lastOptions);
                 }

@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         // LoginActivity reads the token back from here when "registrationComplete" arrives.
-        getSharedPreferences("handymanv_firebase", 0).edit().putString("regId", token).apply();
+        getSharedPreferences("handymanv_firebase", MODE_PRIVATE).edit().putString("regId", token).apply();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete").putExtra("token", token));
     }
 

@@ -211,6 +211,6 @@ public class Utility {
      * The dialog for a new job request, shown by the dashboard that calls this.
      */
     public static void scheduleJobDialog(String message, Context context, String bookingId) {
-        ((DashboardActivity) context).scheduleJobDialog1(message);
+        ((DashboardActivity) context).scheduleJobDialog(message);
     }
 }
